@@ -1,0 +1,261 @@
+package com.dalverel.upid;
+
+import android.app.Activity;
+import android.app.DatePickerDialog;
+import android.app.Dialog;
+import android.app.ProgressDialog;
+import android.content.Intent;
+import android.net.Uri;
+import android.os.AsyncTask;
+import android.os.Bundle;
+import android.view.View;
+import android.widget.Button;
+import android.widget.DatePicker;
+import android.widget.EditText;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import java.util.Calendar;
+import java.util.Date;
+
+public class AwReport extends Activity {
+	LinearLayout llfromdate,lldob;
+	Button btnsubmit, btnshowall;
+	ImageView arrw;
+	TextView edtfrom, txthearder,edtto,edtdate;
+	int idd;
+	EditText edtname;
+	ConnectionDetector cd;
+	private int year;
+	private int month;
+	private int day;
+	static final int DATE_PICKER_ID = 1111;
+	static final int TODATE = 2222;
+	String studash = Utils.URLLIVE+"ArtisanWeaverReportAll?Name=&fromDate=&toDate";
+	String datesearch = Utils.URLLIVE+"ArtisanWeaverReportAll?Name=&fromDate=&toDate";
+	@Override
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		setContentView(R.layout.activity_aw_report);
+		btnsubmit = (Button) findViewById(R.id.btnsubmit);
+		
+		edtname = (EditText) findViewById(R.id.edtname);
+		edtfrom = (TextView) findViewById(R.id.edtfrom);
+		edtto = (TextView) findViewById(R.id.edtto);
+		arrw = (ImageView) findViewById(R.id.arrw);
+		txthearder = (TextView) findViewById(R.id.txthearder);
+		txthearder.setText("Record of Artisan/Weaver");
+		
+		llfromdate = (LinearLayout) findViewById(R.id.llfromdate);
+		lldob = (LinearLayout) findViewById(R.id.lldob);
+		
+		cd = new ConnectionDetector(this);
+		
+		// Current date
+		final Calendar c = Calendar.getInstance();
+		year = c.get(Calendar.YEAR);
+		month = c.get(Calendar.MONTH);
+		day = c.get(Calendar.DAY_OF_MONTH);
+		
+		arrw.setOnClickListener(new View.OnClickListener() {
+
+			@Override
+			public void onClick(View arg0) {
+				onBackPressed();
+
+			}
+		});
+		
+		
+		llfromdate.setOnClickListener(new View.OnClickListener() {
+
+			@Override
+			public void onClick(View v) {
+				showDialog(DATE_PICKER_ID);
+			}
+		});
+		
+		lldob.setOnClickListener(new View.OnClickListener() {
+
+			@Override
+			public void onClick(View v) {
+				showDialog(TODATE);
+			}
+		});
+		
+		
+		
+		btnsubmit.setOnClickListener(new View.OnClickListener() {
+
+			@Override
+			public void onClick(View arg0) {
+				datesearch = Utils.URLLIVE+"ArtisanWeaverReportAll?Name="+edtname.getText().toString().trim()+"&fromDate="+edtfrom.getText().toString().trim()+"&toDate="+edtto.getText().toString().trim();
+				new DateSearch().execute();
+
+			}
+		});
+		
+
+
+	}
+	
+
+	/** Create a new dialog for date picker */
+	@Override
+	protected Dialog onCreateDialog(int id) {
+		Utils.write("id==" + id);
+		if (id == DATE_PICKER_ID) {
+			DatePickerDialog dialog = new DatePickerDialog(this,
+					pickerListener, year, month, day);
+			dialog.getDatePicker().setMaxDate(new Date().getTime());
+            return dialog;
+		
+
+		}
+		
+		else if (id == TODATE) {
+			DatePickerDialog dialog = new DatePickerDialog(this,
+					pickerListenerEnd, year, month, day);
+			dialog.getDatePicker().setMaxDate(new Date().getTime());
+            return dialog;
+
+		} 
+		return null;
+	}
+
+	/** Listener for return date */
+
+	private DatePickerDialog.OnDateSetListener pickerListener = new DatePickerDialog.OnDateSetListener() {
+
+		@Override
+		public void onDateSet(DatePicker view, int selectedYear,
+				int selectedMonth, int selectedDay) {
+
+			year = selectedYear;
+			month = selectedMonth;
+			day = selectedDay;
+			Utils.write("idd==" + idd);
+			edtfrom
+					.setText(new StringBuilder()
+							.append(setLeadZero(day))
+							.append("/")
+							.append(setLeadZero(month + 1)).append("/")
+							.append(setLeadZero(year)));
+			
+		}
+	};
+	
+	private DatePickerDialog.OnDateSetListener pickerListenerEnd = new DatePickerDialog.OnDateSetListener() {
+
+		@Override
+		public void onDateSet(DatePicker view, int selectedYear,
+				int selectedMonth, int selectedDay) {
+
+			year = selectedYear;
+			month = selectedMonth;
+			day = selectedDay;
+			Utils.write("idd==" + idd);
+			edtto
+					.setText(new StringBuilder()
+							.append(setLeadZero(day))
+							.append("/")
+							.append(setLeadZero(month + 1)).append("/")
+							.append(setLeadZero(year)));
+			
+		}
+	};
+
+	private String setLeadZero(int month2) {
+		String mont;
+		if (month2 < 10)
+			mont = "0" + month2;
+		else
+			mont = "" + month2;
+		return mont;
+	}
+	
+	public class LoginAsync extends AsyncTask<String, Void, String> {
+		ProgressDialog pdialog;
+
+		@Override
+		protected void onPreExecute() {
+			super.onPreExecute();
+			pdialog = new ProgressDialog(AwReport.this);
+			pdialog.setMessage("Loading...");
+			pdialog.setCancelable(false);
+			pdialog.show();
+		}
+
+		@Override
+		protected String doInBackground(String... params) {
+			System.out.println("url===" + studash);
+			String response = SimpleHTTPConnection.sendByGET(studash);
+			return response;
+		}
+
+		@Override
+		protected void onPostExecute(String result) {
+			super.onPostExecute(result);
+			pdialog.dismiss();
+			Utils.write("result===" + result);
+			
+			String abc = result;
+			Utils.write("abc==" + abc);
+			// Strip the surrounding quote characters
+			String xyz = abc.substring(1, abc.length() - 1);
+			Utils.write("xyz==" + xyz);
+			String imgphotourl = xyz.replace("~", "http://reports.example/forms");
+			Utils.write("imgphotourl==" + imgphotourl);
+
+			Intent intent = new Intent(AwReport.this, PdfView.class);
+			intent.putExtra("url", imgphotourl);
+			startActivity(intent);
+			
+		}
+	}
+	
+	public class DateSearch extends AsyncTask<String, Void, String> {
+		ProgressDialog pdialog;
+
+		@Override
+		protected void onPreExecute() {
+			super.onPreExecute();
+			pdialog = new ProgressDialog(AwReport.this);
+			pdialog.setMessage("Loading...");
+			pdialog.setCancelable(false);
+			pdialog.show();
+		}
+
+		@Override
+		protected String doInBackground(String... params) {
+			System.out.println("url===" + datesearch);
+			String response = SimpleHTTPConnection.sendByGET(datesearch);
+			return response;
+		}
+
+		@Override
+		protected void onPostExecute(String result) {
+			super.onPostExecute(result);
+			pdialog.dismiss();
+			Utils.write("result===" + result);
+			
+			String abc = result;
+			Utils.write("abc==" + abc);
+			// Strip the surrounding quote characters
+			String xyz = abc.substring(1, abc.length() - 1);
+			Utils.write("xyz==" + xyz);
+			String imgphotourl = xyz.replace("~", "http://reports.example/forms");
+			Utils.write("imgphotourl==" + imgphotourl);
+			
+			// Open the report through the Google Docs viewer
+			Intent intent = new Intent("android.intent.action.VIEW");
+		    intent.setDataAndType(Uri.parse("http://docs.google.com/viewer?url="+imgphotourl), "text/html");
+		    intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+		    intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
+		    intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+		    startActivity(intent);
+			
+		}
+	}
+}
