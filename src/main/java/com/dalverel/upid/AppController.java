@@ -1,0 +1,36 @@
+package com.dalverel.upid;
+
+import android.app.Application;
+
+import com.android.volley.Request;
+import com.android.volley.RequestQueue;
+import com.android.volley.toolbox.Volley;
+
+/** The Application: holds the app's one Volley request queue. */
+public class AppController extends Application {
+
+	private static AppController mInstance;
+	private RequestQueue mRequestQueue;
+
+	@Override
+	public void onCreate() {
+		super.onCreate();
+		mInstance = this;
+	}
+
+	public static synchronized AppController getInstance() {
+		return mInstance;
+	}
+
+	public RequestQueue getRequestQueue() {
+		if (mRequestQueue == null) {
+			mRequestQueue = Volley.newRequestQueue(getApplicationContext());
+		}
+		return mRequestQueue;
+	}
+
+	public <T> void addToRequestQueue(Request<T> req, String tag) {
+		req.setTag(tag);
+		getRequestQueue().add(req);
+	}
+}
