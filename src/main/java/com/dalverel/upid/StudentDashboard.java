@@ -286,7 +286,7 @@ public class StudentDashboard extends Activity {
 
                 if (uri2 != null) {
                     try {
-                        filePath = getRealPathFromURI(getImageUri(StudentDashboard.this, bm));
+                        filePath = getRealPathFromURI(uri2);
                         Utils.write("file==" + filePath);
                         int currentPosition = filePath.lastIndexOf("/");
                     } catch (Exception e) {
