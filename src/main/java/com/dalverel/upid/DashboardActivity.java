@@ -373,6 +373,7 @@ public class DashboardActivity extends AppCompatActivity implements NavigationVi
     @Override
     protected void onResume() {
         super.onResume();
+        Settings.applyLanguage(this);
         // Rebuilt from string resources on every resume, so the labels follow the current
         // resources. The order must stay aligned with the click switch in onCreate.
         ArrayList<String> arrNav=new ArrayList<String>();
