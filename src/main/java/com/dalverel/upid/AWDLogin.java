@@ -595,7 +595,7 @@ public class AWDLogin extends Activity {
             ArrayList<NameValuePair> val = new ArrayList<NameValuePair>();
             // The user id comes from saved preferences and defaults to "" when nothing is saved;
             // logout clears it.
-            val.add(new BasicNameValuePair("UserId", Utils.getSavedPreferences(AWDLogin.this, AwdDashboard.AWDID, "")));
+            val.add(new BasicNameValuePair("UserId", Utils.getSavedPreferences(AWDLogin.this, userIdKey(), "")));
             // Keys pair by slot. Slot 1 has no suffix and slots 2 to 4 end in 2, 3 and 4, so
             // IMAGE1 goes to uploadedImageBase642 and ximg1 to uploadedImage_FileName2.
             val.add(new BasicNameValuePair("uploadedImage_FileName", ximg));
@@ -644,8 +644,7 @@ public class AWDLogin extends Activity {
 
     /**
      * Shows the server message. Its OK button is the only way out: the dialog ignores outside
-     * touches, and OK opens Upload_Video_Image in a new task. CLEAR_TASK ends this activity and
-     * its back stack.
+     * touches, and OK opens returnScreen() (Upload_Video_Image here).
      */
     public void showDialog(String msg) {
         final Dialog builder = new Dialog(AWDLogin.this);
@@ -665,7 +664,7 @@ public class AWDLogin extends Activity {
             @Override
             public void onClick(View v) {
                 builder.dismiss();
-                Intent intent = new Intent(AWDLogin.this, Upload_Video_Image.class);
+                Intent intent = new Intent(AWDLogin.this, returnScreen());
                 // CLEAR_TASK only takes effect with NEW_TASK, which is not set here, so only
                 // CLEAR_TOP changes the back stack.
                 intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_CLEAR_TASK);
@@ -860,6 +859,16 @@ public class AWDLogin extends Activity {
         });
         builder.show();
 
+    }
+
+    /** Preference key of the uploader's id; AWDLoginNew uses the designer/product login's. */
+    protected String userIdKey() {
+        return AwdDashboard.AWDID;
+    }
+
+    /** Screen the result dialog's OK opens; AWDLoginNew returns to DesignAndProductInner. */
+    protected Class<?> returnScreen() {
+        return Upload_Video_Image.class;
     }
 
     /**
