@@ -41,7 +41,7 @@ public class ManufacturerLogin extends Activity {
 
 	public static String login = "login";
 	public static String MANID = "MANID";
-	public static String DISPLAYNAME = ",DISPLAYNAME";
+	public static String DISPLAYNAME = "DISPLAYNAME";
 	public static String MANLOGIN = "MANLOGIN";
 	private final int SPLASH_DISPLAY_LENGHT = 2000;
 	@Override
@@ -194,6 +194,7 @@ public class ManufacturerLogin extends Activity {
 							MANLOGIN, "true");
 					Utils.savePreferences(ManufacturerLogin.this, MANID,
 							username);
+					Utils.savePreferences(ManufacturerLogin.this, AwdDashboard.AWDID, username);
 					Utils.savePreferences(ManufacturerLogin.this,
 							DISPLAYNAME, displayname);
 					Intent go = new Intent(ManufacturerLogin.this,
