@@ -50,9 +50,13 @@ public class FileUtils {
 		}
 		if (name == null) {
 			name = uri.getLastPathSegment() == null ? "picked" : uri.getLastPathSegment();
-			String ext = MimeTypeMap.getSingleton().getExtensionFromMimeType(resolver.getType(uri));
-			if (ext != null && !name.contains(".")) {
-				name = name + "." + ext;
+			try {
+				String ext = MimeTypeMap.getSingleton().getExtensionFromMimeType(resolver.getType(uri));
+				if (ext != null && !name.contains(".")) {
+					name = name + "." + ext;
+				}
+			} catch (Exception e) {
+				e.printStackTrace();
 			}
 		}
 		File copy = new File(context.getCacheDir(), new File(name).getName());
