@@ -11,12 +11,15 @@ import org.apache.pdfbox.pdmodel.graphics.image.PDImageXObject;
 
 import java.io.IOException;
 import java.nio.file.Path;
+import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
 /** Part of the server stand-in (a stand-in for the app's server): writes the report and registration PDFs with PDFBox. */
 final class Pdf implements AutoCloseable {
     private static final float M = 40;
+    private static final java.util.logging.Logger QUIET = java.util.logging.Logger.getLogger("org.apache.pdfbox");
+    static { QUIET.setLevel(java.util.logging.Level.SEVERE); } // no warning that a system font stands in for Helvetica
     private final PDDocument doc = new PDDocument();
     private final PDFont font = new PDType1Font(Standard14Fonts.FontName.HELVETICA);
     private final PDFont bold = new PDType1Font(Standard14Fonts.FontName.HELVETICA_BOLD);
@@ -39,34 +42,43 @@ final class Pdf implements AutoCloseable {
                 if (p.y < M + 20) { p.page(); p.row(p.bold, cols, w); }
                 p.row(p.font, cols.stream().map(c -> r.getOrDefault(c, "")).toList(), w);
             }
-            p.doc.save(out.toFile());
+            p.save(out);
         }
     }
 
     /** Label: value lines, with the photo and signature (if stored) at the top right. */
     static void fields(Path out, String title, Map<String, String> fields, Path photo, Path sign) throws IOException {
         try (Pdf p = new Pdf(PDRectangle.A4)) {
-            p.page();
-            p.line(p.bold, 16, M, title);
-            float top = p.y;
+            List<PDImageXObject> imgs = new ArrayList<>(); // made before the page's content stream is opened
             for (Path img : new Path[]{photo, sign}) {
                 if (img == null) continue;
                 try {
-                    PDImageXObject x = PDImageXObject.createFromFile(img.toString(), p.doc);
-                    float h = 90, w = h * x.getWidth() / x.getHeight();
-                    p.cs.drawImage(x, p.size.getWidth() - M - w, top - h, w, h);
-                    top -= h + 10;
+                    imgs.add(PDImageXObject.createFromFile(img.toString(), p.doc));
                 } catch (IOException | RuntimeException e) {
                     System.out.println("stub server: image not drawn: " + img + ": " + e);
                 }
+            }
+            p.page();
+            p.line(p.bold, 16, M, title);
+            float top = p.y;
+            for (PDImageXObject x : imgs) {
+                float h = 90, w = h * x.getWidth() / x.getHeight();
+                p.cs.drawImage(x, p.size.getWidth() - M - w, top - h, w, h);
+                top -= h + 10;
             }
             for (Map.Entry<String, String> e : fields.entrySet()) {
                 if (p.y < M) p.page();
                 p.text(p.bold, 10, M, p.y, e.getKey());
                 p.line(p.font, 10, M + 150, e.getValue() == null ? "" : e.getValue());
             }
-            p.doc.save(out.toFile());
+            p.save(out);
         }
+    }
+
+    private void save(Path out) throws IOException {
+        cs.close();
+        cs = null;
+        doc.save(out.toFile());
     }
 
     private void page() throws IOException {

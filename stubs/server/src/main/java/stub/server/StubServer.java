@@ -291,11 +291,12 @@ public final class StubServer {
         if (stepOf(a) < step) a.put("CurrentStep", String.valueOf(step));
     }
 
-    /** Stores the posted keys; QueryExeFlag 1 = first saved, 2 = saved again, 0 = not saved. Moves CurrentStep on. */
+    /** Stores the posted keys; QueryExeFlag 1 = first saved, 2 = saved again, 0 = not saved. Moves CurrentStep on to step. */
     private Reply step(Req q, String idKey, int step, String error, String... keys) {
         Map<String, String> a = applicant(q.get(idKey));
         if (a == null) return obj("QueryExeFlag", "0", "Msg", "Registration not found");
         if (error != null) return obj("QueryExeFlag", "0", "Msg", error);
+        if (stepOf(a) < step - 1) return obj("QueryExeFlag", "0", "Msg", "Please complete the earlier steps first");
         String flag = a.containsKey(keys[0]) ? "2" : "1";
         for (String k : keys) a.put(k, q.get(k));
         advance(a, step);
@@ -305,6 +306,7 @@ public final class StubServer {
     private Reply photoSign(Req q) throws IOException {
         Map<String, String> a = applicant(q.get("RegistrationId"));
         if (a == null) return obj("Msg", "Registration not found", "QueryExeFlag", "0");
+        if (stepOf(a) < 3) return obj("Msg", "Please complete the earlier steps first", "QueryExeFlag", "0");
         Part ph = q.files.get("Photo"), sg = q.files.get("Signature");
         if (ph == null || sg == null || imageType(ph.data) == null || imageType(sg.data) == null)
             return obj("Msg", "Please upload a photo and a signature (PNG or JPEG)", "QueryExeFlag", "0");
@@ -340,7 +342,8 @@ public final class StubServer {
         c.put("PassingYear", a.get("PassingYear"));
         c.put("BoardUniversityName", other(db.lookup("boards", "BoardUniversityId", a.get("BoardUniversityId"), "BoardUniversityName"), a.get("OtherBoardUniversity")));
         c.put("InstituteName", a.get("InstituteName"));
-        for (String k : new String[]{"Amount", "ChallanNo", "PicURL", "SignURL", "aadharDocUrl", "CurrentStep"}) c.put(k, a.get(k));
+        c.put("Amount", awarded(a).equals("YES") ? "0" : a.get("Amount")); // awardees pay no fee
+        for (String k : new String[]{"ChallanNo", "PicURL", "SignURL", "aadharDocUrl", "CurrentStep"}) c.put(k, a.get(k));
         return c;
     }
 
@@ -361,10 +364,14 @@ public final class StubServer {
     }
 
     private String registrationPdf(Map<String, String> a) throws IOException {
-        Map<String, String> c = confirmation(a);
-        Path photo = db.file(c.remove("PicURL")), sign = db.file(c.remove("SignURL"));
-        c.remove("aadharDocUrl");
-        c.remove("CurrentStep");
+        Map<String, String> conf = confirmation(a), c = new LinkedHashMap<>();
+        Path photo = db.file(conf.remove("PicURL")), sign = db.file(conf.remove("SignURL"));
+        conf.remove("aadharDocUrl");
+        conf.remove("CurrentStep");
+        Map<String, String> labels = Map.of("RegistraionNo", "Registration No", "OrgEstblishmentYear", "Org Establishment Year",
+                "strIsAwarded", "Awardee", "applicantCategoryType", "Applicant Category", "CastName", "Caste",
+                "DOB", "Date of Birth", "CorAddress", "Correspondence Address", "PerAddress", "Permanent Address", "PerMobileNo", "Mobile No");
+        conf.forEach((k, v) -> c.put(labels.getOrDefault(k, k.replaceAll("([a-z])([A-Z])", "$1 $2")), v));
         if (a.get("TxnId") != null) c.put("Transaction", a.get("TxnId"));
         c.put("Status", stepOf(a) >= 6 ? "Registration complete" : "Registration in progress (step " + stepOf(a) + ")");
         String rel = db.newFile("reports", "Registration_" + a.get("RegistrationNo") + ".pdf");
