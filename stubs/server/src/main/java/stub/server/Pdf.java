@@ -1,3 +1,4 @@
+/* Part of the server stand-in (a stand-in for the app's server): writes the report and registration PDFs with PDFBox. */
 package stub.server;
 
 import org.apache.pdfbox.pdmodel.PDDocument;
@@ -15,7 +16,6 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
-/** Part of the server stand-in (a stand-in for the app's server): writes the report and registration PDFs with PDFBox. */
 final class Pdf implements AutoCloseable {
     private static final float M = 40;
     private static final java.util.logging.Logger QUIET = java.util.logging.Logger.getLogger("org.apache.pdfbox");

@@ -1,3 +1,10 @@
+/*
+ * Part of the server stand-in (a stand-in for the app's server): the data in memory, loaded from seed.txt,
+ * and the folder of stored files that the server serves under /forms/ (a "~/x" path is the file x there).
+ * seed.txt: "[section] optional title" starts a section; its first row names the columns; rows are tab-separated.
+ * A section whose column row is "key=value" holds rows of key=value cells; a line starting with a tab goes on
+ * with the row above.
+ */
 package stub.server;
 
 import javax.imageio.ImageIO;
@@ -16,13 +23,6 @@ import java.util.*;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
-/**
- * Part of the server stand-in (a stand-in for the app's server): the data in memory, loaded from seed.txt,
- * and the folder of stored files that the server serves under /forms/ (a "~/x" path is the file x there).
- * seed.txt: "[section] optional title" starts a section; its first row names the columns; rows are tab-separated.
- * A section whose column row is "key=value" holds rows of key=value cells; a line starting with a tab goes on
- * with the row above.
- */
 final class Store {
     final Map<String, List<Map<String, String>>> sections = new LinkedHashMap<>();
     final Map<String, List<String>> columns = new HashMap<>();

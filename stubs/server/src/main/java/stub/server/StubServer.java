@@ -1,3 +1,9 @@
+/*
+ * The server stand-in: a small working replacement for the app's server (the institute's server cannot be had),
+ * written for this project. It answers the app's calls under /service/API/UPID/, /upidservice/API/UPID/ and
+ * /vdosvc/API/VideoUpload/ for any Host, and serves stored files under /forms/. Data: Store (seed.txt); PDFs: Pdf.
+ * Run: main(port, default 80) or start(port) in-process; it listens on 127.0.0.1.
+ */
 package stub.server;
 
 import com.sun.net.httpserver.HttpExchange;
@@ -24,12 +30,6 @@ import java.util.regex.Pattern;
 
 import static java.nio.charset.StandardCharsets.UTF_8;
 
-/**
- * The server stand-in: a small working replacement for the app's server (the institute's server cannot be had),
- * written for this project. It answers the app's calls under /service/API/UPID/, /upidservice/API/UPID/ and
- * /vdosvc/API/VideoUpload/ for any Host, and serves stored files under /forms/. Data: Store (seed.txt); PDFs: Pdf.
- * Run: main(port, default 80) or start(port) in-process; it listens on 127.0.0.1.
- */
 public final class StubServer {
     private static final String[] PREFIXES = {"/service/api/upid/", "/upidservice/api/upid/", "/vdosvc/api/videoupload/"};
     private static final String JSON = "application/json; charset=utf-8", HTML = "text/html; charset=utf-8";
