@@ -42,7 +42,7 @@ public class StartApp {
 		System.out.println("Launcher: " + launcher);
 
 		DashboardActivity activity = (DashboardActivity) Robolectric
-				.buildActivity(Class.forName(launcher), main).setup().get();
+				.buildActivity(Class.forName(launcher).asSubclass(android.app.Activity.class), main).setup().get();
 		TestSupport.waitUntil(() -> !"".equals(Utils.getSavedPreferences(activity, DashboardActivity.DEVICEIDSEND, "")));
 		System.out.println("Device id sent: " + Utils.getSavedPreferences(activity, DashboardActivity.DEVICEIDSEND, ""));
 
