@@ -28,6 +28,7 @@ import org.json.JSONObject;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowContentResolver;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.awt.Graphics;
@@ -81,25 +82,30 @@ final class RegistrationSupport {
 	static List<String> pick(Activity caller, int viewId, int row) throws Exception {
 		caller.findViewById(viewId).performClick();
 		ShadowActivity.IntentForResult started = shadowOf(caller).getNextStartedActivityForResult();
-		Activity picker = Robolectric.buildActivity(Class.forName(started.intent.getComponent().getClassName())
-				.asSubclass(Activity.class), started.intent).setup().get();
+		List<String> labels = new ArrayList<>();
+		Activity picker = choose(started.intent, row, labels);
+		shadowOf(caller).receiveResult(started.intent, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
+		return labels;
+	}
+
+	/** Starts the picker the Intent names, waits for its rows, adds their labels to {@code labels} and taps row {@code row}. */
+	static Activity choose(Intent intent, int row, List<String> labels) throws Exception {
+		Activity picker = Robolectric.buildActivity(Class.forName(intent.getComponent().getClassName())
+				.asSubclass(Activity.class), intent).setup().get();
 		RecyclerView list = picker.findViewById(R.id.navRecycler);
 		TestSupport.waitUntil(() -> list.getAdapter() != null && list.getAdapter().getItemCount() > row);
 		RecyclerView.Adapter adapter = list.getAdapter();
-		List<String> labels = new ArrayList<>();
 		RecyclerView.ViewHolder tapped = null;
 		for (int i = 0; i < adapter.getItemCount(); i++) {
 			RecyclerView.ViewHolder holder = adapter.createViewHolder(list, adapter.getItemViewType(i));
 			adapter.bindViewHolder(holder, i);
 			labels.add(((TextView) holder.itemView.findViewById(R.id.navText)).getText().toString());
-			if (i == row) {
-				tapped = holder;
-			}
+			tapped = i == row ? holder : tapped;
 		}
 		tapped.itemView.performClick();
 		assertTrue(picker.isFinishing());
-		shadowOf(caller).receiveResult(started.intent, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
-		return labels;
+		assertEquals(Activity.RESULT_OK, shadowOf(picker).getResultCode());
+		return picker;
 	}
 
 	/** Taps the screen's logout button and answers yes: the saved login is cleared and the screen closes. Gives what it opens. */
@@ -138,7 +144,9 @@ final class RegistrationSupport {
 
 	/** Puts a picture into the device's media store, as the gallery holds it, and gives its content Uri. */
 	static Uri galleryImage(byte[] png) throws Exception {
-		Robolectric.setupContentProvider(MediaStandIn.class, MediaStore.AUTHORITY);
+		if (ShadowContentResolver.getProvider(MediaStore.Images.Media.EXTERNAL_CONTENT_URI) == null) {
+			Robolectric.setupContentProvider(MediaStandIn.class, MediaStore.AUTHORITY);
+		}
 		ContentValues values = new ContentValues();
 		values.put(MediaStore.Images.Media.DISPLAY_NAME, "picked" + System.nanoTime());
 		values.put(MediaStore.Images.Media.MIME_TYPE, "image/png");
