@@ -1,0 +1,108 @@
+package com.dalverel.upid;
+
+import static com.dalverel.upid.StaffSupport.*;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.widget.TextView;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.net.URL;
+
+/** Issue 6: the admin's login, product upload, reports and director list, from LoginInner's Admin tile. */
+@RunWith(RobolectricTestRunner.class)
+public class StaffTest {
+
+	@Before
+	public void server() throws Exception {
+		TestSupport.startServer();
+	}
+
+	@Test
+	public void adminLoginRefusesThenSignsInAndLogoutClears() throws Exception {
+		Activity form = login(R.id.rlgrid, AdminLogin.class, "", "");
+		assertEquals("Please Enter Admin Id", ShadowToast.getTextOfLatestToast());
+		type(form, R.id.edtlogin, "admin");
+		tap(form, R.id._btn_login);
+		assertEquals("Please Enter Password", ShadowToast.getTextOfLatestToast());
+		type(form, R.id.edtpass, "Wrong@123");
+		tap(form, R.id._btn_login);
+		TestSupport.waitUntil(() -> "false".equals(ShadowToast.getTextOfLatestToast()));
+		assertFalse(form.isFinishing());
+
+		type(form, R.id.edtpass, "Admin@123");
+		tap(form, R.id._btn_login);
+		Activity dash = open(form, AdminDash.class);
+		assertTrue(form.isFinishing());
+		assertEquals("admin", Utils.getSavedPreferences(form, AdminLogin.ADMINID, ""));
+
+		Activity again = Robolectric.buildActivity(AdminLogin.class).setup().get();
+		pause();
+		open(again, AdminDash.class); // a saved login skips the form
+		assertTrue(again.isFinishing());
+
+		tap(dash, R.id.btnlog);
+		confirm();
+		assertEquals("", Utils.getSavedPreferences(dash, AdminLogin.ADMINLOGIN, ""));
+		assertEquals("", Utils.getSavedPreferences(dash, AdminLogin.ADMINID, ""));
+		Activity after = Robolectric.buildActivity(AdminLogin.class).setup().get();
+		pause();
+		assertNull(shadowOf(after).getNextStartedActivity());
+	}
+
+	@Test
+	@GraphicsMode(GraphicsMode.Mode.NATIVE)
+	public void adminUploadsProductPhotosThatShowInTheProductBank() throws Exception {
+		Activity dash = open(login(R.id.rlgrid, AdminLogin.class, "admin", "Admin@123"), AdminDash.class);
+		tap(dash, R.id.rlgrid);
+		AdminDashboard form = open(dash, AdminDashboard.class);
+		String[] checks = {"Please Select Image 1", "Please Select Image 2", "Please Describe About the Product"};
+		for (int slot = 0; slot < 4; slot++) {
+			if (slot < 3) {
+				tap(form, R.id.btnsub);
+				assertEquals(checks[slot], ShadowToast.getTextOfLatestToast());
+			}
+			pick(form, new int[]{R.id.btnupload1, R.id.btnupload2, R.id.btnupload3, R.id.btnupload4}[slot], slot % 2 == 1, COLORS[slot]);
+		}
+		String description = "Admin product " + System.nanoTime();
+		type(form, R.id.edtdesc, description);
+		tap(form, R.id.btnsub);
+		TestSupport.waitUntil(() -> ShadowDialog.getLatestDialog().findViewById(R.id.titleone) != null);
+		Dialog reply = ShadowDialog.getLatestDialog();
+		assertEquals("Uploaded successfully", ((TextView) reply.findViewById(R.id.titleone)).getText().toString());
+		reply.findViewById(R.id.btnok).performClick();
+		assertEquals(Upload_Video_Image.class.getName(), next(form).getComponent().getClassName());
+
+		ProductBank bank = Robolectric.buildActivity(ProductBank.class).setup().get();
+		TestSupport.waitUntil(() -> bank.toComposeArrayList != null);
+		BankModel mine = null;
+		for (BankModel m : bank.toComposeArrayList) {
+			if (m.getDes().equals(description)) {
+				mine = m;
+			}
+		}
+		assertEquals("Institute Admin", mine.getName());
+		String[] images = mine.getAllimages().split("@");
+		assertEquals(4, images.length);
+		for (int slot = 0; slot < 4; slot++) { // each slot's picture: the camera's 8x8 in its colour, the gallery's 100x100
+			Bitmap got = BitmapFactory.decodeStream(new URL(images[slot]).openStream());
+			assertEquals(slot % 2 == 1 ? 8 : 100, got.getWidth());
+			assertTrue(slot % 2 == 0 || got.getPixel(0, 0) == COLORS[slot]);
+		}
+	}
+}
