@@ -8,11 +8,18 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.DatePickerDialog;
 import android.app.Dialog;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.os.Looper;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
+
+import org.apache.pdfbox.Loader;
+import org.apache.pdfbox.pdmodel.PDDocument;
+import org.apache.pdfbox.text.PDFTextStripper;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -104,5 +111,64 @@ public class StaffTest {
 			assertEquals(slot % 2 == 1 ? 8 : 100, got.getWidth());
 			assertTrue(slot % 2 == 0 || got.getPixel(0, 0) == COLORS[slot]);
 		}
+	}
+
+	@Test
+	public void fiveReportsGiveAPdfOfJustTheMatchingRows() throws Exception {
+		Activity dash = open(login(R.id.rlgrid, AdminLogin.class, "admin", "Admin@123"), AdminDash.class);
+		Object[][] reports = { // tile, screen, name, from, to, rows in, rows left out (by name, by date)
+				{R.id.llart, AwReport.class, "salma bano", "01/01/2024", "31/12/2024", "Salma Bano", "Ramesh Kumar"},
+				{R.id.rlgridd, DesignerRecord.class, "r", "01/02/2024", "30/09/2024", "Vikram Rao", "Pooja Mehta|Imran Qureshi"},
+				{R.id.rlcer, DirectorReport.class, "dr", "01/01/2024", "30/06/2024", "Dr. Anil Kumar", "Prof. Rekha|Dr. Sanjay"},
+				{R.id.rldp, FacultyRecord.class, "ra", "01/01/2024", "30/06/2024", "Rahul Tiwari", "Nidhi Agarwal|Farah Naaz"},
+				{R.id.llman, RecordManuExp.class, "n", "01/01/2024", "30/09/2024", "Neha Gupta|Sunil Jain", "Awadh|Rohit Khanna"}};
+		for (Object[] r : reports) {
+			tap(dash, (int) r[0]);
+			Activity screen = open(dash, ((Class<?>) r[1]).asSubclass(Activity.class));
+			type(screen, R.id.edtname, (String) r[2]);
+			String pdf = report(screen, (String) r[3], (String) r[4]);
+			String[] in = ((String) r[5]).split("\\|");
+			assertTrue(pdf, pdf.contains("Name: " + r[2] + "    From: " + r[3] + "    To: " + r[4] + "    Records: " + in.length));
+			for (String row : in) {
+				assertTrue(pdf, pdf.contains(row));
+			}
+			for (String row : ((String) r[6]).split("\\|")) {
+				assertFalse(pdf, pdf.contains(row));
+			}
+			String none = report(screen, "01/01/2023", "31/12/2023");
+			assertTrue(none, none.contains("Records: 0") && !none.contains(in[0]));
+		}
+	}
+
+	/** Picks the two dates in their dialogs, submits, and reads the PDF the viewer is opened on. */
+	private static String report(Activity screen, String from, String to) throws Exception {
+		for (String date : new String[]{from, to}) {
+			tap(screen, date == from ? R.id.llfromdate : R.id.lldob);
+			DatePickerDialog picker = (DatePickerDialog) ShadowDialog.getLatestDialog();
+			String[] dmy = date.split("/");
+			picker.updateDate(Integer.parseInt(dmy[2]), Integer.parseInt(dmy[1]) - 1, Integer.parseInt(dmy[0]));
+			picker.getButton(DatePickerDialog.BUTTON_POSITIVE).performClick();
+			shadowOf(Looper.getMainLooper()).idle();
+		}
+		tap(screen, R.id.btnsubmit);
+		String viewer = next(screen).getData().toString();
+		assertTrue(viewer, viewer.startsWith("http://docs.google.com/viewer?url=http://"));
+		byte[] file = new URL(viewer.substring(viewer.indexOf("url=") + 4)).openStream().readAllBytes();
+		try (PDDocument pdf = Loader.loadPDF(file)) {
+			return new PDFTextStripper().getText(pdf);
+		}
+	}
+
+	@Test
+	public void recordDirectorListsTheDirectors() throws Exception {
+		RecordDiretor screen = Robolectric.buildActivity(RecordDiretor.class).setup().get();
+		TestSupport.waitUntil(() -> screen.myAdapter != null);
+		RecyclerView.Adapter<RecordDiretor.ViewAdapter.CustomViewHolder> rows = screen.myAdapter;
+		assertEquals(3, rows.getItemCount());
+		RecordDiretor.ViewAdapter.CustomViewHolder row = rows.createViewHolder(RecordDiretor.navRecycler, 0);
+		rows.bindViewHolder(row, 1);
+		assertEquals("Prof. Rekha Srivastava", ((TextView) row.itemView.findViewById(R.id.navText)).getText().toString());
+		assertEquals("9400000002", ((TextView) row.itemView.findViewById(R.id.txtmob)).getText().toString());
+		assertEquals("rekha@mail.example", ((TextView) row.itemView.findViewById(R.id.txtem)).getText().toString());
 	}
 }
