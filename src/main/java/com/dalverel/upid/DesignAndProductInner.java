@@ -59,11 +59,10 @@ public class DesignAndProductInner extends AppCompatActivity {
                         .setNegativeButton(android.R.string.no, null)
                         .setPositiveButton(android.R.string.yes, new DialogInterface.OnClickListener() {
                             public void onClick(DialogInterface arg0, int arg1) {
-                                // Logout stores empty strings under DPID, DPLOGIN and DISPLAYNAME
-                                // rather than removing them, then leaves the screen.
+                                // Logout stores empty strings under DPID and DPLOGIN rather than
+                                // removing them, then leaves the screen.
                                 Utils.savePreferences(DesignAndProductInner.this, LoginDesignerProduct.DPID,"");
                                 Utils.savePreferences(DesignAndProductInner.this, LoginDesignerProduct.DPLOGIN,"");
-                                Utils.savePreferences(DesignAndProductInner.this, LoginDesignerProduct.DISPLAYNAME,"");
                                 onBackPressed();
                             }
                         }).create().show();

@@ -88,7 +88,6 @@ public class ManufacturerDash extends Activity {
                             public void onClick(DialogInterface arg0, int arg1) {
                                 Utils.savePreferences(ManufacturerDash.this, ManufacturerLogin.MANID, "");
                                 Utils.savePreferences(ManufacturerDash.this, ManufacturerLogin.MANLOGIN, "");
-                                Utils.savePreferences(ManufacturerDash.this, ManufacturerLogin.DISPLAYNAME, "");
                                 Utils.savePreferences(ManufacturerDash.this, AwdDashboard.AWDID, "");
 
 

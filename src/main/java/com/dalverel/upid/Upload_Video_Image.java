@@ -56,7 +56,6 @@ public class Upload_Video_Image extends AppCompatActivity {
                                 Utils.savePreferences(Upload_Video_Image.this, AwdDashboard.AWDLLOGIN, "");
                                 Utils.savePreferences(Upload_Video_Image.this, ManufacturerLogin.MANID, "");
                                 Utils.savePreferences(Upload_Video_Image.this, ManufacturerLogin.MANLOGIN, "");
-                                Utils.savePreferences(Upload_Video_Image.this, AwdDashboard.DISPLAYNAME, "");
 
 
 
