@@ -52,11 +52,16 @@ final class StaffSupport {
 		a.findViewById(id).performClick();
 	}
 
-	/** LoginInner's tile to a login screen, then the user id and password and the login button. */
-	static Activity login(int tile, Class<? extends Activity> screen, String user, String password) throws InterruptedException {
+	/** A login screen as LoginInner's tile opens it. */
+	static Activity form(int tile, Class<? extends Activity> screen) throws InterruptedException {
 		Activity inner = Robolectric.buildActivity(LoginInner.class).setup().get();
 		tap(inner, tile);
-		Activity form = open(inner, screen);
+		return open(inner, screen);
+	}
+
+	/** LoginInner's tile to a login screen, then the user id and password and the login button. */
+	static Activity login(int tile, Class<? extends Activity> screen, String user, String password) throws InterruptedException {
+		Activity form = form(tile, screen);
 		type(form, R.id.edtlogin, user);
 		type(form, R.id.edtpass, password);
 		tap(form, R.id._btn_login);
@@ -72,7 +77,7 @@ final class StaffSupport {
 		tap(a, button);
 		Dialog from = ShadowDialog.getLatestDialog();
 		from.findViewById(camera ? R.id.txtimg : R.id.txtpdf).performClick();
-		Intent asked = shadowOf(a).getNextStartedActivityForResult().intent;
+		Intent asked = shadowOf(a).getNextStartedActivity();
 		Bitmap picture = Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888);
 		picture.eraseColor(color);
 		Intent data = new Intent();
@@ -90,6 +95,18 @@ final class StaffSupport {
 		(d instanceof android.app.AlertDialog ? ((android.app.AlertDialog) d).getButton(Dialog.BUTTON_POSITIVE)
 				: ((androidx.appcompat.app.AlertDialog) d).getButton(Dialog.BUTTON_POSITIVE)).performClick();
 		shadowOf(Looper.getMainLooper()).idle();
+	}
+
+	/** Waits for the upload's reply dialog (dialog_submit), taps its OK and gives the message it showed. */
+	static String reply() throws InterruptedException {
+		TestSupport.waitUntil(() -> ShadowDialog.getLatestDialog().findViewById(R.id.titleone) != null);
+		Dialog reply = ShadowDialog.getLatestDialog();
+		reply.findViewById(R.id.btnok).performClick();
+		return ((android.widget.TextView) reply.findViewById(R.id.titleone)).getText().toString();
+	}
+
+	static String pref(String key) {
+		return Utils.getSavedPreferences(org.robolectric.RuntimeEnvironment.getApplication(), key, "");
 	}
 
 	static final int[] COLORS = {Color.RED, Color.GREEN, Color.BLUE, Color.YELLOW};

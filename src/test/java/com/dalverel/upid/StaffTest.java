@@ -9,7 +9,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.DatePickerDialog;
-import android.app.Dialog;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.os.Looper;
@@ -56,7 +55,7 @@ public class StaffTest {
 		tap(form, R.id._btn_login);
 		Activity dash = open(form, AdminDash.class);
 		assertTrue(form.isFinishing());
-		assertEquals("admin", Utils.getSavedPreferences(form, AdminLogin.ADMINID, ""));
+		assertEquals("admin", pref(AdminLogin.ADMINID));
 
 		Activity again = Robolectric.buildActivity(AdminLogin.class).setup().get();
 		pause();
@@ -65,8 +64,7 @@ public class StaffTest {
 
 		tap(dash, R.id.btnlog);
 		confirm();
-		assertEquals("", Utils.getSavedPreferences(dash, AdminLogin.ADMINLOGIN, ""));
-		assertEquals("", Utils.getSavedPreferences(dash, AdminLogin.ADMINID, ""));
+		assertEquals("", pref(AdminLogin.ADMINLOGIN) + pref(AdminLogin.ADMINID));
 		Activity after = Robolectric.buildActivity(AdminLogin.class).setup().get();
 		pause();
 		assertNull(shadowOf(after).getNextStartedActivity());
@@ -89,10 +87,7 @@ public class StaffTest {
 		String description = "Admin product " + System.nanoTime();
 		type(form, R.id.edtdesc, description);
 		tap(form, R.id.btnsub);
-		TestSupport.waitUntil(() -> ShadowDialog.getLatestDialog().findViewById(R.id.titleone) != null);
-		Dialog reply = ShadowDialog.getLatestDialog();
-		assertEquals("Uploaded successfully", ((TextView) reply.findViewById(R.id.titleone)).getText().toString());
-		reply.findViewById(R.id.btnok).performClick();
+		assertEquals("Uploaded successfully", reply());
 		assertEquals(Upload_Video_Image.class.getName(), next(form).getComponent().getClassName());
 
 		ProductBank bank = Robolectric.buildActivity(ProductBank.class).setup().get();
