@@ -57,7 +57,8 @@ public class LoginsTest {
 			assertEquals(DesignAndProductInner.class.getName(), next(form).getComponent().getClassName());
 		}
 		assertEquals("Asha Verma", bankEntry("AdminUploadedProductDetails", "AdminDashboardNew" + stamp).getString("Name"));
-		assertEquals("Chikankari", bankEntry("UploadedImageDetails", "AWDLoginNew" + stamp).getString("Product"));
+		JSONObject design = bankEntry("UploadedImageDetails", "AWDLoginNew" + stamp);
+		assertEquals("Asha Verma Chikankari", design.getString("Name") + " " + design.getString("Product"));
 
 		tap(inner, R.id.btnlog);
 		confirm();

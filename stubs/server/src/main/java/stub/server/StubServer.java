@@ -236,6 +236,7 @@ public final class StubServer {
         if (u == null) msg = "<p>User not found.</p>";
         else if (q.post && !q.get("NewPassword").isEmpty()) {
             u.put("Password", q.get("NewPassword"));
+            otpsSent.remove(LocalDate.now() + " " + user.toLowerCase(Locale.ROOT)); // a done reset starts the day's OTP count afresh
             msg = "<p>The password of " + esc(user) + " was changed.</p>";
         } else {
             msg = (q.post ? "<p>Please enter a new password.</p>" : "") + "<form method=\"post\"><input type=\"hidden\" name=\"UserName\" value=\""
