@@ -57,8 +57,8 @@ public class LoginsTest {
 			assertEquals(DesignAndProductInner.class.getName(), next(form).getComponent().getClassName());
 		}
 		assertEquals("Asha Verma", bankEntry("AdminUploadedProductDetails", "AdminDashboardNew" + stamp).getString("Name"));
-		JSONObject design = bankEntry("UploadedImageDetails", "AWDLoginNew" + stamp);
-		assertEquals("Asha Verma Chikankari", design.getString("Name") + " " + design.getString("Product"));
+		JSONObject entry = bankEntry("UploadedImageDetails", "AWDLoginNew" + stamp);
+		assertEquals("Asha Verma Chikankari", entry.getString("Name") + " " + entry.getString("Product"));
 
 		tap(inner, R.id.btnlog);
 		confirm();
