@@ -1,7 +1,6 @@
 package com.dalverel.upid;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -110,10 +109,4 @@ final class StaffSupport {
 	}
 
 	static final int[] COLORS = {Color.RED, Color.GREEN, Color.BLUE, Color.YELLOW};
-
-	static Dialog latestDialog() {
-		Dialog d = ShadowDialog.getLatestDialog();
-		assertNotNull(d);
-		return d;
-	}
 }

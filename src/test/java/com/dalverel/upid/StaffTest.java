@@ -92,12 +92,7 @@ public class StaffTest {
 
 		ProductBank bank = Robolectric.buildActivity(ProductBank.class).setup().get();
 		TestSupport.waitUntil(() -> bank.toComposeArrayList != null);
-		BankModel mine = null;
-		for (BankModel m : bank.toComposeArrayList) {
-			if (m.getDes().equals(description)) {
-				mine = m;
-			}
-		}
+		BankModel mine = bank.toComposeArrayList.stream().filter(m -> m.getDes().equals(description)).findFirst().get();
 		assertEquals("Institute Admin", mine.getName());
 		String[] images = mine.getAllimages().split("@");
 		assertEquals(4, images.length);
@@ -137,10 +132,10 @@ public class StaffTest {
 
 	/** Picks the two dates in their dialogs, submits, and reads the PDF the viewer is opened on. */
 	private static String report(Activity screen, String from, String to) throws Exception {
-		for (String date : new String[]{from, to}) {
-			tap(screen, date == from ? R.id.llfromdate : R.id.lldob);
+		for (int i = 0; i < 2; i++) {
+			tap(screen, i == 0 ? R.id.llfromdate : R.id.lldob);
 			DatePickerDialog picker = (DatePickerDialog) ShadowDialog.getLatestDialog();
-			String[] dmy = date.split("/");
+			String[] dmy = (i == 0 ? from : to).split("/");
 			picker.updateDate(Integer.parseInt(dmy[2]), Integer.parseInt(dmy[1]) - 1, Integer.parseInt(dmy[0]));
 			picker.getButton(DatePickerDialog.BUTTON_POSITIVE).performClick();
 			shadowOf(Looper.getMainLooper()).idle();

@@ -66,7 +66,7 @@ public class UploadsTest {
 			if (step == 0) {
 				form.spinner.setSelection(4);
 				shadowOf(Looper.getMainLooper()).idle();
-			} else {
+			} else if (step < 3) {
 				pick(form, step == 1 ? R.id.btnupload1 : R.id.btnupload2, step == 1, COLORS[step - 1]);
 			}
 		}
