@@ -92,7 +92,7 @@ public class ManufacturerLogin extends Activity {
 		new Handler().postDelayed(new Runnable() {
 			public void run() {
 				String chk = Utils.getSavedPreferences(
-						ManufacturerLogin.this, MANLOGIN, "");
+						ManufacturerLogin.this, loginKey(), "");
 				if (chk.equalsIgnoreCase("true")) {
 					Intent intent = new Intent(ManufacturerLogin.this,
 							Upload_Video_Image.class);
@@ -191,8 +191,8 @@ public class ManufacturerLogin extends Activity {
 				
 				if (msg.equalsIgnoreCase("true")) {
 					Utils.savePreferences(ManufacturerLogin.this,
-							MANLOGIN, "true");
-					Utils.savePreferences(ManufacturerLogin.this, MANID,
+							loginKey(), "true");
+					Utils.savePreferences(ManufacturerLogin.this, idKey(),
 							username);
 					Utils.savePreferences(ManufacturerLogin.this, AwdDashboard.AWDID, username);
 					Utils.savePreferences(ManufacturerLogin.this,
@@ -213,6 +213,16 @@ public class ManufacturerLogin extends Activity {
 
 		}
 	}
+	/** Preference key of the saved login; AwdDashboard uses the artisan/weaver login's. */
+	protected String loginKey() {
+		return MANLOGIN;
+	}
+
+	/** Preference key of the signed-in user id; AwdDashboard uses the artisan/weaver login's. */
+	protected String idKey() {
+		return MANID;
+	}
+
 	public static final String md5(final String s) {
 		try {
 			// Create MD5 Hash
