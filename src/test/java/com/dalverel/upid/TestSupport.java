@@ -32,6 +32,27 @@ final class TestSupport {
 		System.setProperty("upid.stub.started", "true");
 	}
 
+	/** Steps a test runs while the server cannot be reached. */
+	interface Steps {
+		void run() throws Exception;
+	}
+
+	/**
+	 * Runs the steps with the server's URLs (Utils.URLLIVE, Utils.URLDEMO) on a host that stubs/hosts does not
+	 * name, so every call through them fails as with no network, then puts them back.
+	 */
+	static void unreachable(Steps steps) throws Exception {
+		String live = Utils.URLLIVE, demo = Utils.URLDEMO;
+		Utils.URLLIVE = live.replaceFirst("//[^/]+/", "//unreachable.example/");
+		Utils.URLDEMO = demo.replaceFirst("//[^/]+/", "//unreachable.example/");
+		try {
+			steps.run();
+		} finally {
+			Utils.URLLIVE = live;
+			Utils.URLDEMO = demo;
+		}
+	}
+
 	/** Runs the main looper until the condition holds: AsyncTasks and Volley post their results there. */
 	static void waitUntil(BooleanSupplier condition) throws InterruptedException {
 		long end = System.currentTimeMillis() + 20000;
