@@ -120,7 +120,7 @@ public class CountryName extends Activity {
                             String coId = jsonChild.getString("CorCountry");
                             String coursename = jsonChild.getString("CountryName");
 
-                            toComposeArrayList.add(i, new ShowCourse(coId, coursename));
+                            toComposeArrayList.add(new ShowCourse(coId, coursename));
 
                             // The adapter is rebuilt after each entry, so the recycler always
                             // holds the entries parsed so far.

@@ -84,7 +84,7 @@ public class District extends Activity {
 							String coursename = childJSONObject.getString("DistrictName");
 							
 							// DistrictId becomes coid and DistrictName becomes coursename.
-							toComposeArrayList.add(i, new ShowCourse(coid,coursename));
+							toComposeArrayList.add(new ShowCourse(coid,coursename));
 							myAdapter = new ViewAdapter(District.this, toComposeArrayList);
 							navRecycler.setAdapter(myAdapter);
 							

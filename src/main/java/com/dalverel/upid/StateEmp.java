@@ -177,7 +177,7 @@ public class StateEmp extends Activity {
                             // as "5".
                             String StateName = insidejson.getString("StateName");
 
-                            toComposeArrayList.add(i, new ShowCourse(StateId, StateName));
+                            toComposeArrayList.add(new ShowCourse(StateId, StateName));
                             // Rebuilt and reattached after each entry; the adapter set on the last
                             // pass is the one that stays.
                             myAdapter = new ViewAdapter(StateEmp.this, toComposeArrayList);
