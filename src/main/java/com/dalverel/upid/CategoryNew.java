@@ -90,7 +90,7 @@ public class CategoryNew extends Activity {
                 customViewHolder.divider.setVisibility(View.VISIBLE);
 
 
-            v.setOnClickListener(new View.OnClickListener() {
+            customViewHolder.itemView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
                     Intent i = new Intent();

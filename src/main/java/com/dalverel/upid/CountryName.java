@@ -188,7 +188,7 @@ public class CountryName extends Activity {
                 holder.vy.setVisibility(View.VISIBLE);
             }
 
-            view.setOnClickListener(new View.OnClickListener() {
+            holder.itemView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
 

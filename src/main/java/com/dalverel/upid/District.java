@@ -147,7 +147,7 @@ public class District extends Activity {
 	        	holder.vy.setVisibility(View.GONE);
 	        else
 	        	holder.vy.setVisibility(View.VISIBLE);
-	        view.setOnClickListener(new View.OnClickListener() {
+	        holder.itemView.setOnClickListener(new View.OnClickListener() {
 
 				@Override
 				public void onClick(View arg0) {

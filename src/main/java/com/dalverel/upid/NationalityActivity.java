@@ -65,7 +65,7 @@ ArrayList<String> nation;
                 viewHolder.vy.setVisibility(View.VISIBLE);
             }
 
-            view.setOnClickListener(new View.OnClickListener() {
+            viewHolder.itemView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
 Intent intr =new Intent();

@@ -79,7 +79,7 @@ public class New_AwardName extends Activity {
                 viewHolder.vy.setVisibility(View.VISIBLE);
             }
 
-            view.setOnClickListener(new View.OnClickListener() {
+            viewHolder.itemView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                 Intent intr =new Intent();

@@ -96,7 +96,7 @@ public class StateEmp extends Activity {
                 holder.divider.setVisibility(View.VISIBLE);
             }
 
-            view.setOnClickListener(new View.OnClickListener() {
+            holder.itemView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     Intent iii = new Intent();
