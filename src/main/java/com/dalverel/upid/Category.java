@@ -17,7 +17,7 @@ import java.util.ArrayList;
 
 public class Category extends Activity {
 
-    public static RecyclerView navRecycler;
+    public RecyclerView navRecycler;
     LinearLayout llparenth;
     public ViewAdapter myAdapter;
 

@@ -27,7 +27,7 @@ import org.json.JSONObject;
  */
 public class District extends Activity {
 	public static ArrayList<ShowCourse> toComposeArrayList;
-	public static RecyclerView navRecycler;
+	public RecyclerView navRecycler;
 	public ViewAdapter myAdapter;
 	public static String studash=Utils.URLLIVE+"Districts?StateId=";															
 	ConnectionDetector cd;

@@ -27,7 +27,7 @@ import org.json.JSONObject;
  * the caller the same way StateActivity does.
  */
 public class StateEmp extends Activity {
-    public static RecyclerView navRecycler;
+    public RecyclerView navRecycler;
     ConnectionDetector connectionDetector;
     LinearLayout llparenth;
     public ViewAdapter myAdapter;
