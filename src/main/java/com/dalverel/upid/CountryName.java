@@ -103,8 +103,8 @@ public class CountryName extends Activity {
 
             JSONArray jsonArray = null;
             try {
-                // A body that is not a JSON array throws here; the outer catch logs it and nothing
-                // is shown.
+                // A body that is not a JSON array throws here; the outer catch logs it and shows
+                // a toast.
                 jsonArray = new JSONArray(result);
 
                 if (jsonArray.length() > 0) {
@@ -136,6 +136,7 @@ public class CountryName extends Activity {
 
             } catch (JSONException e) {
                 e.printStackTrace();
+                Toast.makeText(CountryName.this, "Try again", Toast.LENGTH_SHORT).show();
             }
 
 

@@ -72,7 +72,7 @@ public class District extends Activity {
 			try {
 
 				// Expects a JSON array of objects holding DistrictId and DistrictName. A body that
-				// is not an array leaves the list empty and only logs the error.
+				// is not an array leaves the list empty and shows a toast.
 				JSONArray jsonArray = new JSONArray(result);
 				if (jsonArray.length() > 0) {
 					for (int i = 0; i < jsonArray.length(); i++) {
@@ -97,6 +97,7 @@ public class District extends Activity {
 				}
 			} catch (JSONException e) {
 				e.printStackTrace();
+				Toast.makeText(District.this,"Try again", 0).show();
 			}
 
 		}

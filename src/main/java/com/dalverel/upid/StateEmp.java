@@ -162,7 +162,7 @@ public class StateEmp extends Activity {
             toComposeArrayList = new ArrayList<>();
             Utils.write("result===" + result);
             try {
-                // A response that is not a JSON array is caught below, leaving the list empty.
+                // A response that is not a JSON array is caught below: a toast, and the list stays empty.
                 JSONArray jsonarr = new JSONArray(result);
                 // An empty array sets no adapter, so the screen stays blank.
                 if (jsonarr.length() > 0) {
@@ -192,6 +192,7 @@ public class StateEmp extends Activity {
                 }
             } catch (JSONException e) {
                 e.printStackTrace();
+                Toast.makeText(StateEmp.this, "Try again", Toast.LENGTH_SHORT).show();
             }
 
         }
