@@ -115,8 +115,8 @@ public class CountryName extends Activity {
                         try {
                             JSONObject jsonChild = jsonArray.getJSONObject(i);
                             Utils.write("chidjson==" + jsonChild);
-                            // ShowCourse takes "CorCountry" as its id and "CountryName" as its
-                            // name.
+                            // ShowCourse takes "CorCountry" first (getCoursename) and
+                            // "CountryName" second (getCoid).
                             String coId = jsonChild.getString("CorCountry");
                             String coursename = jsonChild.getString("CountryName");
 
@@ -180,7 +180,7 @@ public class CountryName extends Activity {
         @Override
         public void onBindViewHolder(final CustomViewHolder holder, final int position) {
             holder.setIsRecyclable(false);
-            // The row label shows getCoid, the "CorCountry" value, not the country name.
+            // The row label shows getCoid, the country name.
             holder.navText.setText(arrayList1.get(position).getCoid());
             if (position == arrayList1.size() - 1) {
                 holder.vy.setVisibility(View.GONE);
@@ -195,7 +195,7 @@ public class CountryName extends Activity {
 
 
                     Intent data=new Intent();
-                    // Returns the name under "CountryName" and the id under "CountryId" with
+                    // Returns the id under "CountryName" and the name under "CountryId" with
                     // RESULT_OK.
                     data.putExtra("CountryName",arrayList1.get(position).getCoursename());
                     data.putExtra("CountryId",arrayList1.get(position).getCoid());

@@ -83,7 +83,7 @@ public class District extends Activity {
 							String coid = childJSONObject.getString("DistrictId");
 							String coursename = childJSONObject.getString("DistrictName");
 							
-							// DistrictId becomes coid and DistrictName becomes coursename.
+							// DistrictId goes first (getCoursename), DistrictName second (getCoid).
 							toComposeArrayList.add(new ShowCourse(coid,coursename));
 							myAdapter = new ViewAdapter(District.this, toComposeArrayList);
 							navRecycler.setAdapter(myAdapter);
@@ -153,7 +153,7 @@ public class District extends Activity {
 				@Override
 				public void onClick(View arg0) {
 					
-					// The caller receives the district name under "coursename" and its id under
+					// The caller receives the district id under "coursename" and its name under
 					// "courseid" with RESULT_OK, and this screen then closes.
 					Intent intent=new Intent();
 					intent.putExtra("coursename", arrayList1.get(position).getCoursename());
