@@ -103,8 +103,8 @@ public class CountryName extends Activity {
 
             JSONArray jsonArray = null;
             try {
-                // A body that is not a JSON array throws here; the outer catch logs it and nothing
-                // is shown.
+                // A body that is not a JSON array throws here; the outer catch logs it and shows
+                // a toast.
                 jsonArray = new JSONArray(result);
 
                 if (jsonArray.length() > 0) {
@@ -115,12 +115,12 @@ public class CountryName extends Activity {
                         try {
                             JSONObject jsonChild = jsonArray.getJSONObject(i);
                             Utils.write("chidjson==" + jsonChild);
-                            // ShowCourse takes "CorCountry" as its id and "CountryName" as its
-                            // name.
+                            // ShowCourse takes "CorCountry" first (getCoursename) and
+                            // "CountryName" second (getCoid).
                             String coId = jsonChild.getString("CorCountry");
                             String coursename = jsonChild.getString("CountryName");
 
-                            toComposeArrayList.add(i, new ShowCourse(coId, coursename));
+                            toComposeArrayList.add(new ShowCourse(coId, coursename));
 
                             // The adapter is rebuilt after each entry, so the recycler always
                             // holds the entries parsed so far.
@@ -136,6 +136,7 @@ public class CountryName extends Activity {
 
             } catch (JSONException e) {
                 e.printStackTrace();
+                Toast.makeText(CountryName.this, "Try again", Toast.LENGTH_SHORT).show();
             }
 
 
@@ -179,7 +180,7 @@ public class CountryName extends Activity {
         @Override
         public void onBindViewHolder(final CustomViewHolder holder, final int position) {
             holder.setIsRecyclable(false);
-            // The row label shows getCoid, the "CorCountry" value, not the country name.
+            // The row label shows getCoid, the country name.
             holder.navText.setText(arrayList1.get(position).getCoid());
             if (position == arrayList1.size() - 1) {
                 holder.vy.setVisibility(View.GONE);
@@ -188,13 +189,13 @@ public class CountryName extends Activity {
                 holder.vy.setVisibility(View.VISIBLE);
             }
 
-            view.setOnClickListener(new View.OnClickListener() {
+            holder.itemView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
 
 
                     Intent data=new Intent();
-                    // Returns the name under "CountryName" and the id under "CountryId" with
+                    // Returns the id under "CountryName" and the name under "CountryId" with
                     // RESULT_OK.
                     data.putExtra("CountryName",arrayList1.get(position).getCoursename());
                     data.putExtra("CountryId",arrayList1.get(position).getCoid());

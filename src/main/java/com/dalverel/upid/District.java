@@ -27,7 +27,7 @@ import org.json.JSONObject;
  */
 public class District extends Activity {
 	public static ArrayList<ShowCourse> toComposeArrayList;
-	public static RecyclerView navRecycler;
+	public RecyclerView navRecycler;
 	public ViewAdapter myAdapter;
 	public static String studash=Utils.URLLIVE+"Districts?StateId=";															
 	ConnectionDetector cd;
@@ -72,7 +72,7 @@ public class District extends Activity {
 			try {
 
 				// Expects a JSON array of objects holding DistrictId and DistrictName. A body that
-				// is not an array leaves the list empty and only logs the error.
+				// is not an array leaves the list empty and shows a toast.
 				JSONArray jsonArray = new JSONArray(result);
 				if (jsonArray.length() > 0) {
 					for (int i = 0; i < jsonArray.length(); i++) {
@@ -83,8 +83,8 @@ public class District extends Activity {
 							String coid = childJSONObject.getString("DistrictId");
 							String coursename = childJSONObject.getString("DistrictName");
 							
-							// DistrictId becomes coid and DistrictName becomes coursename.
-							toComposeArrayList.add(i, new ShowCourse(coid,coursename));
+							// DistrictId goes first (getCoursename), DistrictName second (getCoid).
+							toComposeArrayList.add(new ShowCourse(coid,coursename));
 							myAdapter = new ViewAdapter(District.this, toComposeArrayList);
 							navRecycler.setAdapter(myAdapter);
 							
@@ -97,6 +97,7 @@ public class District extends Activity {
 				}
 			} catch (JSONException e) {
 				e.printStackTrace();
+				Toast.makeText(District.this,"Try again", 0).show();
 			}
 
 		}
@@ -147,12 +148,12 @@ public class District extends Activity {
 	        	holder.vy.setVisibility(View.GONE);
 	        else
 	        	holder.vy.setVisibility(View.VISIBLE);
-	        view.setOnClickListener(new View.OnClickListener() {
+	        holder.itemView.setOnClickListener(new View.OnClickListener() {
 
 				@Override
 				public void onClick(View arg0) {
 					
-					// The caller receives the district name under "coursename" and its id under
+					// The caller receives the district id under "coursename" and its name under
 					// "courseid" with RESULT_OK, and this screen then closes.
 					Intent intent=new Intent();
 					intent.putExtra("coursename", arrayList1.get(position).getCoursename());

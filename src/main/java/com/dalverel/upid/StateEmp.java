@@ -27,7 +27,7 @@ import org.json.JSONObject;
  * the caller the same way StateActivity does.
  */
 public class StateEmp extends Activity {
-    public static RecyclerView navRecycler;
+    public RecyclerView navRecycler;
     ConnectionDetector connectionDetector;
     LinearLayout llparenth;
     public ViewAdapter myAdapter;
@@ -96,7 +96,7 @@ public class StateEmp extends Activity {
                 holder.divider.setVisibility(View.VISIBLE);
             }
 
-            view.setOnClickListener(new View.OnClickListener() {
+            holder.itemView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     Intent iii = new Intent();
@@ -162,7 +162,7 @@ public class StateEmp extends Activity {
             toComposeArrayList = new ArrayList<>();
             Utils.write("result===" + result);
             try {
-                // A response that is not a JSON array is caught below, leaving the list empty.
+                // A response that is not a JSON array is caught below: a toast, and the list stays empty.
                 JSONArray jsonarr = new JSONArray(result);
                 // An empty array sets no adapter, so the screen stays blank.
                 if (jsonarr.length() > 0) {
@@ -177,7 +177,7 @@ public class StateEmp extends Activity {
                             // as "5".
                             String StateName = insidejson.getString("StateName");
 
-                            toComposeArrayList.add(i, new ShowCourse(StateId, StateName));
+                            toComposeArrayList.add(new ShowCourse(StateId, StateName));
                             // Rebuilt and reattached after each entry; the adapter set on the last
                             // pass is the one that stays.
                             myAdapter = new ViewAdapter(StateEmp.this, toComposeArrayList);
@@ -192,6 +192,7 @@ public class StateEmp extends Activity {
                 }
             } catch (JSONException e) {
                 e.printStackTrace();
+                Toast.makeText(StateEmp.this, "Try again", Toast.LENGTH_SHORT).show();
             }
 
         }
