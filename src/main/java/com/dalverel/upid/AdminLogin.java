@@ -208,7 +208,7 @@ public class AdminLogin extends Activity {
 				JSONObject objs = new JSONObject(result);
 				
 				String Msg = objs.getString("isSuucess");
-				String uniqueuser = objs.getString("UserName");
+				String uniqueuser = objs.optString("UserName");
 				Utils.write("Msg==" + Msg);
 				if (Msg.equalsIgnoreCase("true")) {
 					Utils.savePreferences(AdminLogin.this, ADMINLOGIN, "true");
@@ -217,9 +217,10 @@ public class AdminLogin extends Activity {
 					startActivity(intent);
 					AdminLogin.this.finish();
 				} else 
-					Toast.makeText(AdminLogin.this, Msg, Toast.LENGTH_SHORT).show();
+					Toast.makeText(AdminLogin.this, "User id or password is incorrect", Toast.LENGTH_SHORT).show();
 			} catch (JSONException e1) {
 				e1.printStackTrace();
+				Toast.makeText(AdminLogin.this, "Please try again", Toast.LENGTH_SHORT).show();
 			}
 		}
 	}

@@ -48,7 +48,7 @@ public class StaffTest {
 		assertEquals("Please Enter Password", ShadowToast.getTextOfLatestToast());
 		type(form, R.id.edtpass, "Wrong@123");
 		tap(form, R.id._btn_login);
-		TestSupport.waitUntil(() -> "false".equals(ShadowToast.getTextOfLatestToast()));
+		TestSupport.waitUntil(() -> "User id or password is incorrect".equals(ShadowToast.getTextOfLatestToast()));
 		assertFalse(form.isFinishing());
 
 		type(form, R.id.edtpass, "Admin@123");
