@@ -196,8 +196,8 @@ public class LoginDesignerProduct extends AppCompatActivity {
             try {
                 JSONObject object = new JSONObject(result);
                 String Msg = object.getString("isSuucess");
-                String Id = object.getString("UserName");
-                String dname = object.getString("DisplayName");
+                String Id = object.optString("UserName");
+                String dname = object.optString("DisplayName");
                 Utils.write("Msg==" + Msg);
                 if (Msg.equalsIgnoreCase("true")) {
                     Utils.savePreferences(LoginDesignerProduct.this, DPLOGIN, "true");
@@ -212,6 +212,7 @@ public class LoginDesignerProduct extends AppCompatActivity {
                 }
             } catch (JSONException e) {
                 e.printStackTrace();
+                Toast.makeText(LoginDesignerProduct.this, "Please try again", Toast.LENGTH_SHORT).show();
             }
 
         }

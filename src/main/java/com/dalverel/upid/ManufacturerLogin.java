@@ -183,9 +183,9 @@ public class ManufacturerLogin extends Activity {
 				JSONObject jsondata = new JSONObject(result);
 				String msg = jsondata.getString("isSuucess");
 				String username = jsondata
-						.getString("UserName");
+						.optString("UserName");
 				String displayname = jsondata
-						.getString("DisplayName");
+						.optString("DisplayName");
 
 				Utils.write("Msg==" + msg);
 				
@@ -209,6 +209,8 @@ public class ManufacturerLogin extends Activity {
 				}
 			} catch (JSONException e) {
 				e.printStackTrace();
+				Toast.makeText(ManufacturerLogin.this, "Please try again",
+						Toast.LENGTH_SHORT).show();
 			}
 
 		}
