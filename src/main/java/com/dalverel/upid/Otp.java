@@ -197,12 +197,11 @@ public class Otp extends AppCompatActivity  implements TextWatcher{
                     Otps = json1.getString("OTP");
                 } else {
                     String msg = json.getString("msg");
-                    if (msg.equals("You crossed maximum limit of sending OTP Please try After 24 hours ! Thank You")) {
-                        Toast.makeText(Otp.this, "" +msg, Toast.LENGTH_SHORT).show();
-                    }
+                    Toast.makeText(Otp.this, "" +msg, Toast.LENGTH_SHORT).show();
                 }
             } catch (JSONException e) {
                 e.printStackTrace();
+                Toast.makeText(Otp.this, "Please try again", Toast.LENGTH_SHORT).show();
             }
 
 
