@@ -242,6 +242,7 @@ cd = new ConnectionDetector(Upload_Video.this);
                         }
                     } catch (JSONException e) {
                         e.printStackTrace();
+                        Toast.makeText(Upload_Video.this, "Uploading Failed", Toast.LENGTH_SHORT).show();
                     }
 
                 }
@@ -253,9 +254,10 @@ cd = new ConnectionDetector(Upload_Video.this);
                 String line = null;
                 String result = null;
                 BufferedReader reader;
+                DefaultHttpClient httpclient;
 
                 try {
-                    DefaultHttpClient httpclient = new DefaultHttpClient();
+                    httpclient = new DefaultHttpClient();
                     HttpPost httppost = new HttpPost("http://upload-host.example/vdosvc/API/VideoUpload/MediaUpload");
                     MultipartEntity reqEntity = new MultipartEntity(HttpMultipartMode.BROWSER_COMPATIBLE);
 
@@ -291,8 +293,11 @@ cd = new ConnectionDetector(Upload_Video.this);
                         uploading.dismiss();
                         result = line;
                     }
+                    reader.close();
                 } catch (Exception e) {
                     e.getStackTrace();
+                } finally {
+                    httpclient.getConnectionManager().shutdown();
                 }
                 return result;
             }
