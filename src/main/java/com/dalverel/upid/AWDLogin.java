@@ -263,12 +263,15 @@ public class AWDLogin extends Activity {
                 }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
+                Toast.makeText(AWDLogin.this,
+                        "Please try again",
+                        Toast.LENGTH_SHORT).show();
             }
         });
 
         // Timeout 4000 ms, one retry, multiplier 1.0. Volley adds timeout times multiplier before
-        // retrying, so the first try waits 4000 ms and the retry waits 8000 ms. Failures are
-        // dropped silently by the empty error listener.
+        // retrying, so the first try waits 4000 ms and the retry waits 8000 ms. A failure shows a
+        // toast from the error listener.
         request.setRetryPolicy(new DefaultRetryPolicy(4000, 1, 1.0f));
         AppController.getInstance().addToRequestQueue(request, "http://catalog.example/service/API/UPID/DistrictWiseProductCategory");
     }
@@ -540,9 +543,13 @@ public class AWDLogin extends Activity {
     public String getRealPathFromURI(Uri contentUri) {
         Cursor cursor = getContentResolver().query(contentUri, null, null,
                 null, null);
-        cursor.moveToFirst();
-        int idx = cursor.getColumnIndex(MediaStore.Images.ImageColumns.DATA);
-        return cursor.getString(idx);
+        try {
+            cursor.moveToFirst();
+            int idx = cursor.getColumnIndex(MediaStore.Images.ImageColumns.DATA);
+            return cursor.getString(idx);
+        } finally {
+            cursor.close();
+        }
     }
 
     /**
@@ -616,7 +623,7 @@ public class AWDLogin extends Activity {
 
         /**
          * Both Flag values show the server's Msg in the same dialog. If the reply is not JSON or
-         * lacks Msg or Flag, no dialog appears and only the progress dialog closes.
+         * lacks Msg or Flag, no dialog appears; a toast says the upload failed.
          */
         @Override
         protected void onPostExecute(String result) {
@@ -637,6 +644,9 @@ public class AWDLogin extends Activity {
                 }
             } catch (JSONException e) {
                 e.printStackTrace();
+                Toast.makeText(AWDLogin.this,
+                        "Uploading failed",
+                        Toast.LENGTH_SHORT).show();
             }
             pdialog.dismiss();
         }

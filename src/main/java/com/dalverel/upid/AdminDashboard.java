@@ -223,8 +223,8 @@ public class AdminDashboard  extends Activity {
 			pdialog.show();
 			Utils.write("result+Call11neew===" + result);
 			try {
-				// The reply must be JSON containing "Msg" and "Flag". If parsing fails, no result
-				// dialog appears, but the progress dialog below is still dismissed.
+				// The reply must be JSON containing "Msg" and "Flag". If parsing fails, a toast
+				// says the upload failed, and the progress dialog below is still dismissed.
 				JSONObject jobj = new JSONObject(result);
 				String msg = jobj.getString("Msg");
 				String flg = jobj.getString("Flag");
@@ -238,6 +238,7 @@ public class AdminDashboard  extends Activity {
 				}
 			} catch (JSONException e) {
 				e.printStackTrace();
+				Toast.makeText(AdminDashboard.this, "Uploading failed", Toast.LENGTH_SHORT).show();
 			}
 			pdialog.dismiss();
 		}
@@ -518,9 +519,13 @@ public class AdminDashboard  extends Activity {
 	 */
 	public String getRealPathFromURI(Uri contentUri) {
 		Cursor cursor = getContentResolver().query(contentUri, null, null, null, null);
-		cursor.moveToFirst();
-		int idx = cursor.getColumnIndex(MediaStore.Images.ImageColumns.DATA);
-		return cursor.getString(idx);
+		try {
+			cursor.moveToFirst();
+			int idx = cursor.getColumnIndex(MediaStore.Images.ImageColumns.DATA);
+			return cursor.getString(idx);
+		} finally {
+			cursor.close();
+		}
 	}
 
 	/**

@@ -534,9 +534,13 @@ btnupload2.setOnClickListener(new OnClickListener() {
 	 */
 	public String getRealPathFromURI(Uri uri) {
 			Cursor cursor = getContentResolver().query(uri, null, null, null, null); 
-			cursor.moveToFirst(); 
-			int idx = cursor.getColumnIndex(MediaStore.Images.ImageColumns.DATA); 
-			return cursor.getString(idx);
+			try {
+				cursor.moveToFirst(); 
+				int idx = cursor.getColumnIndex(MediaStore.Images.ImageColumns.DATA); 
+				return cursor.getString(idx);
+			} finally {
+				cursor.close();
+			}
 	}
 
 	
@@ -610,8 +614,8 @@ btnupload2.setOnClickListener(new OnClickListener() {
 				Utils.write("result+Call11neew===" + result);
 			try {
 				// The response must be JSON with both "Msg" and "Flag". If either is missing or
-				// the body does not parse, no result dialog appears; the progress dialog is still
-				// dismissed below.
+				// the body does not parse, a toast says the upload failed; the progress dialog is
+				// still dismissed below.
 				JSONObject jobj = new JSONObject(result);
 				String msg = jobj.getString("Msg");
 				String flag = jobj.getString("Flag");
@@ -625,6 +629,7 @@ btnupload2.setOnClickListener(new OnClickListener() {
 				}
 			} catch (JSONException e) {
 				e.printStackTrace();
+				Toast.makeText(AdminDashboardNew.this, "Uploading failed", Toast.LENGTH_SHORT).show();
 			}
 			pdialog.dismiss();
 		}
