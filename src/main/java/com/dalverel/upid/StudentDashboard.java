@@ -156,12 +156,17 @@ public class StudentDashboard extends Activity {
 		});
 
 		// When checked, this fixes the category to the first loaded entry and sends
-		// ApplicantCategoryId "1", whatever the id of that entry. It needs toComposeArrayList to
-		// hold at least one item, so the category response must have arrived first.
+		// ApplicantCategoryId "1", whatever the id of that entry. Until the category response has
+		// filled toComposeArrayList, checking the box only shows a message.
 		chkSelected.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
 			@Override
 			public void onCheckedChanged(CompoundButton buttonView,
 					boolean isChecked) {
+				if (chkSelected.isChecked() && (toComposeArrayList == null || toComposeArrayList.isEmpty())) {
+					Toast.makeText(StudentDashboard.this, "Please try again",
+							Toast.LENGTH_SHORT).show();
+					return;
+				}
 				if (chkSelected.isChecked()) {
 					edtcou.setText(toComposeArrayList.get(0).getCoursename());
 					coid = toComposeArrayList.get(0).getCoid();
@@ -269,6 +274,7 @@ public class StudentDashboard extends Activity {
         // Gallery result. The picked image is decoded, written again into the media store, and the
         // file path of that new entry is kept in filePath for upload.
         if (resultCode == Activity.RESULT_OK && requestCode == PICK_IMAGE_REQUEST) {
+            filePath = null;
             Uri uri = data.getData();
             Utils.write("uri===" + uri);
             Bitmap bm;                              //Get the Bitmap from Gallery
@@ -281,7 +287,7 @@ public class StudentDashboard extends Activity {
                 System.out.println("Scheme type " + scheme);
 
                 // uri2 is null when inserting into the media store failed. In that case filePath
-                // keeps its previous value.
+                // stays null, so the previous picture is not uploaded.
                 Uri uri2 = getImageUri(StudentDashboard.this, bm);
 
                 if (uri2 != null) {
@@ -291,6 +297,8 @@ public class StudentDashboard extends Activity {
                         int currentPosition = filePath.lastIndexOf("/");
                     } catch (Exception e) {
                         e.printStackTrace();
+                        Toast.makeText(getApplicationContext(),
+                                "Image not selected!", Toast.LENGTH_LONG).show();
                     }
 
 
@@ -349,6 +357,7 @@ public class StudentDashboard extends Activity {
         cursor.moveToFirst();
         int idx = cursor.getColumnIndex(MediaStore.Images.ImageColumns.DATA);
         result = cursor.getString(idx);
+        cursor.close();
 
         return result;
     }
@@ -394,7 +403,7 @@ public class StudentDashboard extends Activity {
 									String coname = jsonObject
 											.getString("applicantCategoryType");
 
-									toComposeArrayList.add(i, new ShowCourse(
+									toComposeArrayList.add(new ShowCourse(
 											coname, coid));
 									Utils.write("confirm==" + coname);
 
@@ -411,6 +420,8 @@ public class StudentDashboard extends Activity {
 						// On failure, toComposeArrayList keeps whatever it held before. It stays
 						// null if no response has ever arrived.
 						pdialog.dismiss();
+						Toast.makeText(StudentDashboard.this, "Please try again",
+								Toast.LENGTH_SHORT).show();
 					}
 				});
 
@@ -472,7 +483,8 @@ public class StudentDashboard extends Activity {
 				String exe = jsonobj.getString("QueryExeFlag");
 				Utils.write("QueryExeFlag==" + exe);
 				// Flags "1" and "2" both move on to PersonalActivity and close this screen. Any
-				// other flag leaves the user here with no message.
+				// other flag leaves the user here with no message; an unreadable response asks the
+				// user to try again.
 				if (exe.equalsIgnoreCase("1")) {
 					Intent in = new Intent(StudentDashboard.this,
 							PersonalActivity.class);
@@ -487,6 +499,8 @@ public class StudentDashboard extends Activity {
 				}
 			} catch (JSONException e) {
 				e.printStackTrace();
+				Toast.makeText(StudentDashboard.this, "Please try again",
+						Toast.LENGTH_SHORT).show();
 			}
 
 		}
@@ -535,7 +549,7 @@ public class StudentDashboard extends Activity {
 									.getString("applicantCategoryTypeId");
 							String coname = jsonObject
 									.getString("applicantCategoryType");
-							toComposeArrayList.add(i, new ShowCourse(coname,
+							toComposeArrayList.add(new ShowCourse(coname,
 									coid));
 							Utils.write("confirm==" + coname);
 
@@ -591,7 +605,7 @@ public class StudentDashboard extends Activity {
 							String coid = jsonObject.getString("StateId");
 							String coname = jsonObject.getString("StateName");
 
-							toComposeArrayList.add(i, new ShowCourse(coid,
+							toComposeArrayList.add(new ShowCourse(coid,
 									coname));
 							Utils.write("confirm==" + coname);
 

@@ -9,8 +9,10 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
 import android.graphics.Color;
+import android.net.ConnectivityManager;
 import android.os.Looper;
 import android.view.View;
 import android.widget.CheckBox;
@@ -24,6 +26,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowToast;
 
@@ -129,6 +132,20 @@ public class RegistrationStepsTest {
 		assertEquals("Test Looms " + years.get(10), saved.getString("OrgName"));
 		assertEquals(years.get(10), saved.getString("OrgEstblishmentYear"));
 		assertEquals("7", saved.getString("OrgEmployeeCount"));
+	}
+
+	@Test
+	public void step0OfflineAwardeeBoxAsksToTryAgain() throws Exception {
+		signIn("101", "0");
+		// A fresh start with no connection: the category list has never been loaded.
+		StudentDashboard.toComposeArrayList = null;
+		shadowOf((ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE))
+				.setActiveNetworkInfo(null);
+		StudentDashboard screen = start(StudentDashboard.class, new Intent());
+		assertEquals("No Internet Connection", ShadowToast.getTextOfLatestToast());
+		screen.findViewById(R.id.chkSelected).performClick();
+		assertEquals("Please try again", ShadowToast.getTextOfLatestToast());
+		assertEquals("", ((TextView) screen.findViewById(R.id.edtcou)).getText().toString());
 	}
 
 	@Test
