@@ -138,6 +138,10 @@ public class ConfirmationActivity extends Activity {
         btndown.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                if (urlpdf.equalsIgnoreCase("")) {
+                    Toast.makeText(ConfirmationActivity.this, "Please try again", Toast.LENGTH_SHORT).show();
+                    return;
+                }
                 Intent i = new Intent(Intent.ACTION_VIEW, Uri.parse(urlpdf));
                 startActivity(i);
             }
@@ -228,6 +232,11 @@ public class ConfirmationActivity extends Activity {
             pdialog.dismiss();
 
             Utils.write("result+Call114===" + result);
+            // a failed request gives "", an unknown challan "\"\"": neither holds a transaction id
+            if (result.length() <= 2) {
+                Toast.makeText(ConfirmationActivity.this, "Please try again", Toast.LENGTH_SHORT).show();
+                return;
+            }
 
             // the transaction id comes back wrapped in quotes
             Utils.write("txnid====" + result.substring(1, result.length() - 1));
@@ -294,6 +303,7 @@ public class ConfirmationActivity extends Activity {
                 finish();
             } catch (JSONException e) {
                 e.printStackTrace();
+                Toast.makeText(ConfirmationActivity.this, "Please try again", Toast.LENGTH_SHORT).show();
             }
 
             pdialog.dismiss();

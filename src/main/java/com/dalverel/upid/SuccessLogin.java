@@ -74,6 +74,10 @@ public class SuccessLogin extends Activity {
             @Override
             public void onClick(View v) {
 
+                if (urlpdf == null) {
+                    Toast.makeText(SuccessLogin.this, "Please try again", Toast.LENGTH_SHORT).show();
+                    return;
+                }
                 // open url in browser
                 Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(urlpdf));
                 startActivity(intent);
@@ -106,6 +110,12 @@ public class SuccessLogin extends Activity {
             super.onPostExecute(result);
             pdialog.show();
             Utils.write("result+Call114===" + result);
+            // a failed request gives "", an unknown applicant "\"\"": neither holds an address
+            if (result.length() <= 2) {
+                pdialog.dismiss();
+                Toast.makeText(SuccessLogin.this, "Please try again", Toast.LENGTH_SHORT).show();
+                return;
+            }
             resultpdf = result.substring(1, result.length() - 1);
             urlpdf = resultpdf.replace("~", "http://portal.example/forms/");
             pdialog.dismiss();

@@ -2,13 +2,16 @@ package com.dalverel.upid;
 
 import static com.dalverel.upid.RegistrationSupport.*;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
+import android.net.ConnectivityManager;
 import android.os.Looper;
 import android.view.View;
 import android.widget.ImageView;
@@ -20,6 +23,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowToast;
 
@@ -41,6 +45,12 @@ public class ConfirmationTest {
 
 	private static String text(Activity screen, int id) {
 		return ((TextView) screen.findViewById(id)).getText().toString();
+	}
+
+	/** Takes the device off the network. */
+	private static void offline() {
+		shadowOf((ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE))
+				.setActiveNetworkInfo(null);
 	}
 
 	/** The PDF an ACTION_VIEW Intent opens, as the stand-in serves it. */
@@ -97,6 +107,17 @@ public class ConfirmationTest {
 	}
 
 	@Test
+	public void step4OfflineDownloadAsksToTryAgain() throws Exception {
+		signIn("105", "4");
+		offline();
+		ConfirmationActivity screen = start(ConfirmationActivity.class, new Intent());
+		assertEquals("No Internet Connection", ShadowToast.getTextOfLatestToast());
+		screen.findViewById(R.id.btndown).performClick();
+		assertEquals("Please try again", ShadowToast.getTextOfLatestToast());
+		assertNull(shadowOf(screen).getNextStartedActivity());
+	}
+
+	@Test
 	public void step4FeePayerGoesToPaymentWhichReportsUnpaid() throws Exception {
 		signIn("106", "4");
 		ConfirmationActivity screen = start(ConfirmationActivity.class, new Intent());
@@ -131,6 +152,32 @@ public class ConfirmationTest {
 		assertTrue(view.getDataString(), view.getDataString().startsWith("http://portal.example/forms/"));
 		assertTrue(view.getDataString(), view.getDataString().contains("UPID2024007"));
 		assertEquals("%PDF-", pdfOpenedBy(view));
+	}
+
+	@Test
+	public void step6WithoutTheReportAsksToTryAgain() throws Exception {
+		signIn("107", "6");
+		Intent fromLogin = new Intent().putExtra("name", "Kavita Sharma").putExtra("regid", "107").putExtra("coursename", "Course");
+		// The screen builds its report address once, when its class loads, so TestSupport.unreachable cannot move it.
+		String report = SuccessLogin.callduration;
+		SuccessLogin.callduration = report.replaceFirst("//[^/]+/", "//unreachable.example/");
+		try {
+			SuccessLogin screen = start(SuccessLogin.class, fromLogin);
+			assertEquals("Please try again", ShadowToast.getTextOfLatestToast());
+			ShadowToast.reset();
+			screen.findViewById(R.id.pdfview).performClick();
+			assertEquals("Please try again", ShadowToast.getTextOfLatestToast());
+			assertNull(shadowOf(screen).getNextStartedActivity());
+		} finally {
+			SuccessLogin.callduration = report;
+		}
+
+		offline();
+		SuccessLogin screen = start(SuccessLogin.class, fromLogin);
+		assertEquals("No Internet Connection", ShadowToast.getTextOfLatestToast());
+		screen.findViewById(R.id.pdfview).performClick();
+		assertEquals("Please try again", ShadowToast.getTextOfLatestToast());
+		assertNull(shadowOf(screen).getNextStartedActivity());
 	}
 
 	@Test
