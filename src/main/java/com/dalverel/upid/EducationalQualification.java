@@ -297,7 +297,7 @@ public class EducationalQualification  extends Activity
                             Utils.write("chidjson==" + chidjson);
                             String courseid = chidjson.getString("QualificationId");
                             String coursename = chidjson.getString("QualificationName");
-                            toComposeArrayList.add(i, new ShowCourse(courseid, coursename));
+                            toComposeArrayList.add(new ShowCourse(courseid, coursename));
                             Utils.write("confirm==" + coursename);
                         } catch (JSONException e) {
                             e.printStackTrace();
@@ -306,6 +306,7 @@ public class EducationalQualification  extends Activity
                 }
             } catch (JSONException e) {
                 e.printStackTrace();
+                Toast.makeText(EducationalQualification.this, "Please try again", Toast.LENGTH_SHORT).show();
             }
         }
     }
@@ -356,8 +357,8 @@ public class EducationalQualification  extends Activity
                 String QueryExeFlag=c.getString("QueryExeFlag");
                 Utils.write("QueryExeFlag=="+QueryExeFlag);
                 // Flags "1" and "2" both continue to UploadPhotoSign and finish this screen, so
-                // back does not return here. Any other flag, or an unreadable response, leaves the
-                // form open without a message.
+                // back does not return here. Any other flag leaves the form open without a message;
+                // an unreadable response asks the user to try again.
                 if(QueryExeFlag.equalsIgnoreCase("1")) {
                     Intent i=new Intent(EducationalQualification.this,UploadPhotoSign.class);
                     startActivity(i);
@@ -371,6 +372,7 @@ public class EducationalQualification  extends Activity
                 }
             } catch (JSONException e) {
                 e.printStackTrace();
+                Toast.makeText(EducationalQualification.this, "Please try again", Toast.LENGTH_SHORT).show();
             }
         }
     }

@@ -487,7 +487,7 @@ public class PersonalActivity extends Activity {
 				Utils.write("QueryExeFlag==" + errormsg);
 
 				// "1" and "2" both advance to the next step. Any other flag leaves the user on
-				// this screen with no message.
+				// this screen with no message; an unreadable response asks the user to try again.
 				if (errormsg.equalsIgnoreCase("1")) {
 					Intent i = new Intent(PersonalActivity.this,
 							EducationalQualification.class);
@@ -501,6 +501,8 @@ public class PersonalActivity extends Activity {
 				}
 			} catch (JSONException e) {
 				e.printStackTrace();
+				Toast.makeText(PersonalActivity.this, "Please try again",
+						Toast.LENGTH_SHORT).show();
 			}
 
 		}
@@ -596,7 +598,7 @@ public class PersonalActivity extends Activity {
 									String id = passedData.getString("StateId");
 									String name = passedData
 											.getString("StateName");
-									toComposeArrayList.add(i, new ShowCourse(
+									toComposeArrayList.add(new ShowCourse(
 											id, name));
 									Utils.write("confirm==" + name);
 								} catch (JSONException e) {
@@ -612,6 +614,8 @@ public class PersonalActivity extends Activity {
 					@Override
 					public void onErrorResponse(VolleyError error) {
 						pdialog.dismiss();
+						Toast.makeText(PersonalActivity.this, "Please try again",
+								Toast.LENGTH_SHORT).show();
 					}
 				});
 
@@ -666,7 +670,7 @@ public class PersonalActivity extends Activity {
 							Utils.write("chidjson==" + passedData);
 							String id = passedData.getString("StateId");
 							String name = passedData.getString("StateName");
-							toComposeArrayList.add(i, new ShowCourse(id, name));
+							toComposeArrayList.add(new ShowCourse(id, name));
 							Utils.write("confirm==" + name);
 						} catch (JSONException e) {
 							e.printStackTrace();
