@@ -121,6 +121,14 @@ public class StudentLogin extends Activity {
                         startActivity(mainIntent);
                         finish();
                     }
+                    else if (Utils.getSavedPreferences(StudentLogin.this, CURRENTSTEP, "").equalsIgnoreCase("6")) {
+                        Intent mainIntent = new Intent(StudentLogin.this, SuccessLogin.class);
+                        mainIntent.putExtra("name", Utils.getSavedPreferences(StudentLogin.this, namee, ""));
+                        mainIntent.putExtra("regid", Utils.getSavedPreferences(StudentLogin.this, regisddd, ""));
+                        mainIntent.putExtra("coursename", Utils.getSavedPreferences(StudentLogin.this, coname, ""));
+                        startActivity(mainIntent);
+                        finish();
+                    }
 
                     progressDialog.dismiss();
 
@@ -313,6 +321,7 @@ public class StudentLogin extends Activity {
 
             } catch (JSONException e) {
                 e.printStackTrace();
+                Toast.makeText(StudentLogin.this, "Please try again", Toast.LENGTH_SHORT).show();
             }
 
         }
