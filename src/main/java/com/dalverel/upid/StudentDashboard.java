@@ -150,6 +150,11 @@ public class StudentDashboard extends Activity {
 
 			@Override
 			public void onClick(View arg0) {
+				if (toComposeArrayList == null) {
+					Toast.makeText(StudentDashboard.this, "Please try again",
+							Toast.LENGTH_SHORT).show();
+					return;
+				}
 				Intent in = new Intent(StudentDashboard.this, Category.class);
 				startActivityForResult(in, 1);
 			}

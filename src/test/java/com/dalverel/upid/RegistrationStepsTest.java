@@ -135,7 +135,7 @@ public class RegistrationStepsTest {
 	}
 
 	@Test
-	public void step0OfflineAwardeeBoxAsksToTryAgain() throws Exception {
+	public void step0OfflineCategoryChoicesAskToTryAgain() throws Exception {
 		signIn("101", "0");
 		// A fresh start with no connection: the category list has never been loaded.
 		StudentDashboard.toComposeArrayList = null;
@@ -146,6 +146,10 @@ public class RegistrationStepsTest {
 		screen.findViewById(R.id.chkSelected).performClick();
 		assertEquals("Please try again", ShadowToast.getTextOfLatestToast());
 		assertEquals("", ((TextView) screen.findViewById(R.id.edtcou)).getText().toString());
+		ShadowToast.reset();
+		screen.findViewById(R.id.llcourse).performClick(); // the category picker has no list to show
+		assertEquals("Please try again", ShadowToast.getTextOfLatestToast());
+		assertNull(shadowOf(screen).getNextStartedActivity());
 	}
 
 	@Test
