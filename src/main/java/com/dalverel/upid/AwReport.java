@@ -15,6 +15,7 @@ import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import java.util.Calendar;
 import java.util.Date;
@@ -199,6 +200,10 @@ public class AwReport extends Activity {
 			super.onPostExecute(result);
 			pdialog.dismiss();
 			Utils.write("result===" + result);
+			if (result.length() < 2) {
+				Toast.makeText(AwReport.this, "Please try again", Toast.LENGTH_SHORT).show();
+				return;
+			}
 			
 			String abc = result;
 			Utils.write("abc==" + abc);
@@ -239,6 +244,10 @@ public class AwReport extends Activity {
 			super.onPostExecute(result);
 			pdialog.dismiss();
 			Utils.write("result===" + result);
+			if (result.length() < 2) {
+				Toast.makeText(AwReport.this, "Please try again", Toast.LENGTH_SHORT).show();
+				return;
+			}
 			
 			String abc = result;
 			Utils.write("abc==" + abc);

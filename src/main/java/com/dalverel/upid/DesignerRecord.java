@@ -210,6 +210,10 @@ public class LoginAsync extends AsyncTask<String, Void, String> {
 		super.onPostExecute(result);
 		pdialog.dismiss();
 		Utils.write("result===" + result);
+		if (result.length() < 2) {
+			Toast.makeText(DesignerRecord.this, "Please try again", Toast.LENGTH_SHORT).show();
+			return;
+		}
 		Utils.write("abc=="+result);
 		// Expects the body to be wrapped in one character at each end, such as a quoted JSON
 		// string. Those are dropped, then "~" is swapped for the base URL, so "~/a.pdf" becomes
@@ -251,6 +255,10 @@ public class DateSearch extends AsyncTask<String, Void, String> {
 		super.onPostExecute(result);
 		pdialog.dismiss();
 		Utils.write("result===" + result);
+		if (result.length() < 2) {
+			Toast.makeText(DesignerRecord.this, "Please try again", Toast.LENGTH_SHORT).show();
+			return;
+		}
 		Utils.write("abc=="+result);
 		String json=result.substring(1, result.length()-1);
 		Utils.write("xyz=="+json);

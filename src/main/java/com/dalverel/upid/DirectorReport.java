@@ -15,6 +15,7 @@ import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import java.util.Calendar;
 import java.util.Date;
@@ -207,6 +208,10 @@ public class LoginAsync extends AsyncTask<String, Void, String> {
 		super.onPostExecute(result);
 		pdialog.dismiss();
 		Utils.write("result===" + result);
+		if (result.length() < 2) {
+			Toast.makeText(DirectorReport.this, "Please try again", Toast.LENGTH_SHORT).show();
+			return;
+		}
 		Utils.write("abc=="+result);
 		// Assumes one wrapping character at each end of the body, as with a quoted string. After
 		// they are stripped, "~" becomes the base URL, e.g. "~/b.pdf" turns into the base plus
@@ -248,6 +253,10 @@ public class DateSearch extends AsyncTask<String, Void, String> {
 		super.onPostExecute(result);
 		pdialog.dismiss();
 		Utils.write("result===" + result);
+		if (result.length() < 2) {
+			Toast.makeText(DirectorReport.this, "Please try again", Toast.LENGTH_SHORT).show();
+			return;
+		}
 		Utils.write("abc=="+result);
 		String json=result.substring(1, result.length()-1);
 		Utils.write("xyz=="+json);

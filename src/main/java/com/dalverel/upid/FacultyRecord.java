@@ -193,6 +193,11 @@ public class FacultyRecord extends Activity
             super.onPostExecute(result);
             pdialog.dismiss();
             Utils.write("result===" + result);
+            if (result.length() < 2)
+            {
+                Toast.makeText(FacultyRecord.this, "Please try again", Toast.LENGTH_SHORT).show();
+                return;
+            }
             Utils.write("abc==" + result);
             // strip the surrounding quotes and expand the "~" relative path
             String abc=result.substring(1,result.length()-1);
@@ -241,6 +246,11 @@ public class FacultyRecord extends Activity
             super.onPostExecute(result);
             pdialog.dismiss();
             Utils.write("result===" + result);
+            if (result.length() < 2)
+            {
+                Toast.makeText(FacultyRecord.this, "Please try again", Toast.LENGTH_SHORT).show();
+                return;
+            }
             Utils.write("abc==" + result);
             String abc=result.substring(1,result.length()-1);
             Utils.write("xyz==" + abc);

@@ -15,6 +15,7 @@ import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import java.util.Calendar;
 import java.util.Date;
@@ -183,11 +184,15 @@ public class RecordManuExp extends Activity {
 						super.onPostExecute(result);
 						pdialog.dismiss();						
 						Utils.write("result===" + result);						
+						if (result.length() < 2) {
+							Toast.makeText(RecordManuExp.this, "Please try again", Toast.LENGTH_SHORT).show();
+							return;
+						}
 						
 						Utils.write("abc=="+result);
 						// Drops the first and last characters, the quotes around the returned JSON
-						// string, e.g. "\"~/r.pdf\"" becomes "~/r.pdf". A null result, or one
-						// shorter than two characters, throws here.
+						// string, e.g. "\"~/r.pdf\"" becomes "~/r.pdf". A reply shorter than two
+						// characters (a failed call gives "") was turned away above.
 						String xyz=(result.substring(1, result.length()-1));
 						Utils.write("xyz=="+xyz);
 						String imgphotourl=xyz.replace("~", "http://portal.example/forms");
@@ -221,9 +226,12 @@ public class RecordManuExp extends Activity {
 	     					super.onPostExecute(result);
 	     					pdialog.dismiss();
 	     					Utils.write("result===" + result);
+	     					if (result.length() < 2) {
+	     						Toast.makeText(RecordManuExp.this, "Please try again", Toast.LENGTH_SHORT).show();
+	     						return;
+	     					}
 	     					Utils.write("abc=="+result);
-							// Strips the surrounding quotes as above. A null result, or one
-							// shorter than two characters, throws here.
+							// Strips the surrounding quotes as above.
 							String xyz=(result.substring(1, result.length()-1));
 							Utils.write("xyz=="+xyz);
 							String imgphotourl=xyz.replace("~", "http://portal.example/forms");
