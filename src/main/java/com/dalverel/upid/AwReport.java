@@ -91,7 +91,7 @@ public class AwReport extends Activity {
 
 			@Override
 			public void onClick(View arg0) {
-				datesearch = Utils.URLLIVE+"ArtisanWeaverReportAll?Name="+edtname.getText().toString().trim()+"&fromDate="+edtfrom.getText().toString().trim()+"&toDate="+edtto.getText().toString().trim();
+				datesearch = Utils.URLLIVE+"ArtisanWeaverReportAll?Name="+Uri.encode(edtname.getText().toString().trim())+"&fromDate="+edtfrom.getText().toString().trim()+"&toDate="+edtto.getText().toString().trim();
 				new DateSearch().execute();
 
 			}

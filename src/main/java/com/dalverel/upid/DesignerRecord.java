@@ -98,7 +98,7 @@ public class DesignerRecord extends Activity {
 					 // This is rebuilt on every tap from the trimmed fields, so an empty name or
 					 // an unset date is sent as an empty parameter.
 					 datesearch=Utils.URLLIVE+"EmpanelmentReportAll?Name="+
-							 edtname.getText().toString().trim()
+							 Uri.encode(edtname.getText().toString().trim())
 							 +"&fromDate="+edtfrom.getText().toString().trim()
 							 +"&toDate="+edtto.getText().toString().trim();
 					 

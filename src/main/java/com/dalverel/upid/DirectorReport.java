@@ -99,7 +99,7 @@ public class DirectorReport extends Activity {
 					 // This is rebuilt from the trimmed fields on each tap, so a blank field is
 					 // sent as an empty value.
 					 datesearch=Utils.URLLIVE+"DirectorReportAll?Name="+
-							 edtname.getText().toString().trim()
+							 Uri.encode(edtname.getText().toString().trim())
 							 +"&fromDate="+edtfrom.getText().toString().trim()
 							 +"&toDate="+edtto.getText().toString().trim();
 					 

@@ -94,9 +94,9 @@ public class FacultyRecord extends Activity
             @Override
             public void onClick(View v)
             {
-                // Field values are inserted as typed, without URL encoding. An empty field sends
-                // an empty parameter.
-                datesearch = Utils.URLLIVE +"FacultyReportAll?Name="+edtname.getText().toString().trim()+"&fromDate="+edtfrom.getText().toString().trim()+"&toDate="+edtto.getText().toString().trim();
+                // Only the name is percent-encoded; the dates come from the pickers. An empty
+                // field sends an empty parameter.
+                datesearch = Utils.URLLIVE +"FacultyReportAll?Name="+Uri.encode(edtname.getText().toString().trim())+"&fromDate="+edtfrom.getText().toString().trim()+"&toDate="+edtto.getText().toString().trim();
                 if (cd.isConnectingToInternet())
                 {
                     new DateSearch().execute();

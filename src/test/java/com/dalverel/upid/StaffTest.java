@@ -115,6 +115,11 @@ public class StaffTest {
 		for (Object[] r : reports) {
 			tap(dash, (int) r[0]);
 			Activity screen = open(dash, ((Class<?>) r[1]).asSubclass(Activity.class));
+			int toasts = ShadowToast.shownToastCount();
+			TestSupport.unreachable(() -> tap(screen, R.id.btnsubmit)); // no reply: a toast, no viewer, the form stays
+			TestSupport.waitUntil(() -> ShadowToast.shownToastCount() > toasts);
+			assertEquals("Please try again", ShadowToast.getTextOfLatestToast());
+			assertNull(shadowOf(screen).getNextStartedActivity());
 			type(screen, R.id.edtname, (String) r[2]);
 			String pdf = report(screen, (String) r[3], (String) r[4]);
 			String[] in = ((String) r[5]).split("\\|");
@@ -127,6 +132,9 @@ public class StaffTest {
 			}
 			String none = report(screen, "01/01/2023", "31/12/2023");
 			assertTrue(none, none.contains("Records: 0") && !none.contains(in[0]));
+			type(screen, R.id.edtname, "Salma & Bano");
+			String amp = report(screen, (String) r[3], (String) r[4]);
+			assertTrue(amp, amp.contains("Name: Salma & Bano    From: "));
 		}
 	}
 
