@@ -92,7 +92,11 @@ public class AwReport extends Activity {
 			@Override
 			public void onClick(View arg0) {
 				datesearch = Utils.URLLIVE+"ArtisanWeaverReportAll?Name="+Uri.encode(edtname.getText().toString().trim())+"&fromDate="+edtfrom.getText().toString().trim()+"&toDate="+edtto.getText().toString().trim();
-				new DateSearch().execute();
+				if (cd.isConnectingToInternet()) {
+					new DateSearch().execute();
+				} else {
+					Toast.makeText(AwReport.this, "No Internet Connection", Toast.LENGTH_SHORT).show();
+				}
 
 			}
 		});

@@ -103,9 +103,12 @@ public class DirectorReport extends Activity {
 							 +"&fromDate="+edtfrom.getText().toString().trim()
 							 +"&toDate="+edtto.getText().toString().trim();
 					 
-					
+					 if (cd.isConnectingToInternet()) {
 							new DateSearch().execute();	
-					
+					}
+					else{
+						Toast.makeText(DirectorReport.this, "No Internet Connection", Toast.LENGTH_SHORT).show();
+					}
 				}
 			});
 		 

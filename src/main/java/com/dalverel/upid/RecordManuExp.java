@@ -96,7 +96,11 @@ public class RecordManuExp extends Activity {
 					datesearch = Utils.URLLIVE+"ManufacturerReportAll?Name="+Uri.encode(edtname.getText().toString().trim())+"&fromDate="+edtfrom.getText().toString().trim()+"&toDate="+edtto.getText().toString().trim();
 
 
-					new DateSearch().execute();
+					if (cd.isConnectingToInternet()) {
+						new DateSearch().execute();
+					} else {
+						Toast.makeText(RecordManuExp.this, "No Internet Connection", Toast.LENGTH_SHORT).show();
+					}
 		}
 	});
 				
