@@ -264,9 +264,7 @@ public class AwReport extends Activity {
 			// Open the report through the Google Docs viewer
 			Intent intent = new Intent("android.intent.action.VIEW");
 		    intent.setDataAndType(Uri.parse("http://docs.google.com/viewer?url="+imgphotourl), "text/html");
-		    intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-		    intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
-		    intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+		    intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_CLEAR_TASK | Intent.FLAG_ACTIVITY_NEW_TASK);
 		    startActivity(intent);
 			
 		}

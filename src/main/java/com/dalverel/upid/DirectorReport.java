@@ -270,9 +270,7 @@ public class DateSearch extends AsyncTask<String, Void, String> {
 		// The resolved link is passed as the viewer's url parameter and is handled by any app that
 		// views http links.
 		intent.setDataAndType(Uri.parse("http://docs.google.com/viewer?url=" + str),"text/html");
-		intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-		intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
-		intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+		intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_CLEAR_TASK | Intent.FLAG_ACTIVITY_NEW_TASK);
 		startActivity(intent);
 	 
 		

@@ -208,11 +208,7 @@ public class FacultyRecord extends Activity
             Intent intent = new Intent(Intent.ACTION_VIEW);
             // The file link is passed to an online document viewer as its url parameter.
             intent.setDataAndType(Uri.parse("http://docs.google.com/viewer?url=" + imgphotourl), "text/html");
-            // Each setFlags call replaces the previous flags, so only FLAG_ACTIVITY_NEW_TASK is in
-            // effect.
-            intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-            intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
-            intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+            intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_CLEAR_TASK | Intent.FLAG_ACTIVITY_NEW_TASK);
             startActivity(intent);
         }
     }

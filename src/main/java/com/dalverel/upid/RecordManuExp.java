@@ -246,9 +246,7 @@ public class RecordManuExp extends Activity {
 							// it.
 							i.setDataAndType(Uri.parse("http://docs.google.com/viewer?url=" + imgphotourl), "text/html");
 
-							i.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-							i.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
-							i.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+							i.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_CLEAR_TASK | Intent.FLAG_ACTIVITY_NEW_TASK);
 
 							startActivity(i);
 	     						
