@@ -32,7 +32,7 @@ import org.json.JSONObject;
 public class RecordDiretor extends Activity {
 	ConnectionDetector cd;
 	ProgressDialog pd;
-	public static RecyclerView navRecycler;
+	public RecyclerView navRecycler;
 	LinearLayout llparenth;
 	ImageView arrw;
 	TextView txthearder;
@@ -110,6 +110,7 @@ public class RecordDiretor extends Activity {
             @Override
             public void onErrorResponse(VolleyError error) {
                 pd.dismiss();
+                Toast.makeText(RecordDiretor.this, "Please try again", Toast.LENGTH_SHORT).show();
             }
         });
         // 4000 ms timeout per attempt with Volley's default retries and backoff.

@@ -173,7 +173,7 @@ public class StaffTest {
 		TestSupport.waitUntil(() -> screen.myAdapter != null);
 		RecyclerView.Adapter<RecordDiretor.ViewAdapter.CustomViewHolder> rows = screen.myAdapter;
 		assertEquals(3, rows.getItemCount());
-		RecordDiretor.ViewAdapter.CustomViewHolder row = rows.createViewHolder(RecordDiretor.navRecycler, 0);
+		RecordDiretor.ViewAdapter.CustomViewHolder row = rows.createViewHolder(screen.navRecycler, 0);
 		rows.bindViewHolder(row, 1);
 		assertEquals("Prof. Rekha Srivastava", ((TextView) row.itemView.findViewById(R.id.navText)).getText().toString());
 		assertEquals("9400000002", ((TextView) row.itemView.findViewById(R.id.txtmob)).getText().toString());
