@@ -15,6 +15,7 @@ import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import java.util.Calendar;
 import java.util.Date;
@@ -90,8 +91,12 @@ public class AwReport extends Activity {
 
 			@Override
 			public void onClick(View arg0) {
-				datesearch = Utils.URLLIVE+"ArtisanWeaverReportAll?Name="+edtname.getText().toString().trim()+"&fromDate="+edtfrom.getText().toString().trim()+"&toDate="+edtto.getText().toString().trim();
-				new DateSearch().execute();
+				datesearch = Utils.URLLIVE+"ArtisanWeaverReportAll?Name="+Uri.encode(edtname.getText().toString().trim())+"&fromDate="+edtfrom.getText().toString().trim()+"&toDate="+edtto.getText().toString().trim();
+				if (cd.isConnectingToInternet()) {
+					new DateSearch().execute();
+				} else {
+					Toast.makeText(AwReport.this, "No Internet Connection", Toast.LENGTH_SHORT).show();
+				}
 
 			}
 		});
@@ -199,6 +204,10 @@ public class AwReport extends Activity {
 			super.onPostExecute(result);
 			pdialog.dismiss();
 			Utils.write("result===" + result);
+			if (result.length() < 2) {
+				Toast.makeText(AwReport.this, "Please try again", Toast.LENGTH_SHORT).show();
+				return;
+			}
 			
 			String abc = result;
 			Utils.write("abc==" + abc);
@@ -239,6 +248,10 @@ public class AwReport extends Activity {
 			super.onPostExecute(result);
 			pdialog.dismiss();
 			Utils.write("result===" + result);
+			if (result.length() < 2) {
+				Toast.makeText(AwReport.this, "Please try again", Toast.LENGTH_SHORT).show();
+				return;
+			}
 			
 			String abc = result;
 			Utils.write("abc==" + abc);
@@ -251,9 +264,7 @@ public class AwReport extends Activity {
 			// Open the report through the Google Docs viewer
 			Intent intent = new Intent("android.intent.action.VIEW");
 		    intent.setDataAndType(Uri.parse("http://docs.google.com/viewer?url="+imgphotourl), "text/html");
-		    intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-		    intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
-		    intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+		    intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_CLEAR_TASK | Intent.FLAG_ACTIVITY_NEW_TASK);
 		    startActivity(intent);
 			
 		}

@@ -98,7 +98,7 @@ public class DesignerRecord extends Activity {
 					 // This is rebuilt on every tap from the trimmed fields, so an empty name or
 					 // an unset date is sent as an empty parameter.
 					 datesearch=Utils.URLLIVE+"EmpanelmentReportAll?Name="+
-							 edtname.getText().toString().trim()
+							 Uri.encode(edtname.getText().toString().trim())
 							 +"&fromDate="+edtfrom.getText().toString().trim()
 							 +"&toDate="+edtto.getText().toString().trim();
 					 
@@ -210,6 +210,10 @@ public class LoginAsync extends AsyncTask<String, Void, String> {
 		super.onPostExecute(result);
 		pdialog.dismiss();
 		Utils.write("result===" + result);
+		if (result.length() < 2) {
+			Toast.makeText(DesignerRecord.this, "Please try again", Toast.LENGTH_SHORT).show();
+			return;
+		}
 		Utils.write("abc=="+result);
 		// Expects the body to be wrapped in one character at each end, such as a quoted JSON
 		// string. Those are dropped, then "~" is swapped for the base URL, so "~/a.pdf" becomes
@@ -251,6 +255,10 @@ public class DateSearch extends AsyncTask<String, Void, String> {
 		super.onPostExecute(result);
 		pdialog.dismiss();
 		Utils.write("result===" + result);
+		if (result.length() < 2) {
+			Toast.makeText(DesignerRecord.this, "Please try again", Toast.LENGTH_SHORT).show();
+			return;
+		}
 		Utils.write("abc=="+result);
 		String json=result.substring(1, result.length()-1);
 		Utils.write("xyz=="+json);
@@ -261,9 +269,7 @@ public class DateSearch extends AsyncTask<String, Void, String> {
 		// The resolved link becomes the viewer's url parameter and is opened by whichever app
 		// handles the http view.
 		intent.setDataAndType(Uri.parse("http://docs.google.com/viewer?url=" + str),"text/html");
-		intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-		intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
-		intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+		intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_CLEAR_TASK | Intent.FLAG_ACTIVITY_NEW_TASK);
 		startActivity(intent);
 	 
 	}

@@ -15,6 +15,7 @@ import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import java.util.Calendar;
 import java.util.Date;
@@ -98,13 +99,16 @@ public class DirectorReport extends Activity {
 					 // This is rebuilt from the trimmed fields on each tap, so a blank field is
 					 // sent as an empty value.
 					 datesearch=Utils.URLLIVE+"DirectorReportAll?Name="+
-							 edtname.getText().toString().trim()
+							 Uri.encode(edtname.getText().toString().trim())
 							 +"&fromDate="+edtfrom.getText().toString().trim()
 							 +"&toDate="+edtto.getText().toString().trim();
 					 
-					
+					 if (cd.isConnectingToInternet()) {
 							new DateSearch().execute();	
-					
+					}
+					else{
+						Toast.makeText(DirectorReport.this, "No Internet Connection", Toast.LENGTH_SHORT).show();
+					}
 				}
 			});
 		 
@@ -207,6 +211,10 @@ public class LoginAsync extends AsyncTask<String, Void, String> {
 		super.onPostExecute(result);
 		pdialog.dismiss();
 		Utils.write("result===" + result);
+		if (result.length() < 2) {
+			Toast.makeText(DirectorReport.this, "Please try again", Toast.LENGTH_SHORT).show();
+			return;
+		}
 		Utils.write("abc=="+result);
 		// Assumes one wrapping character at each end of the body, as with a quoted string. After
 		// they are stripped, "~" becomes the base URL, e.g. "~/b.pdf" turns into the base plus
@@ -248,6 +256,10 @@ public class DateSearch extends AsyncTask<String, Void, String> {
 		super.onPostExecute(result);
 		pdialog.dismiss();
 		Utils.write("result===" + result);
+		if (result.length() < 2) {
+			Toast.makeText(DirectorReport.this, "Please try again", Toast.LENGTH_SHORT).show();
+			return;
+		}
 		Utils.write("abc=="+result);
 		String json=result.substring(1, result.length()-1);
 		Utils.write("xyz=="+json);
@@ -258,9 +270,7 @@ public class DateSearch extends AsyncTask<String, Void, String> {
 		// The resolved link is passed as the viewer's url parameter and is handled by any app that
 		// views http links.
 		intent.setDataAndType(Uri.parse("http://docs.google.com/viewer?url=" + str),"text/html");
-		intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-		intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
-		intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+		intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_CLEAR_TASK | Intent.FLAG_ACTIVITY_NEW_TASK);
 		startActivity(intent);
 	 
 		

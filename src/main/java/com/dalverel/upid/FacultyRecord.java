@@ -94,9 +94,9 @@ public class FacultyRecord extends Activity
             @Override
             public void onClick(View v)
             {
-                // Field values are inserted as typed, without URL encoding. An empty field sends
-                // an empty parameter.
-                datesearch = Utils.URLLIVE +"FacultyReportAll?Name="+edtname.getText().toString().trim()+"&fromDate="+edtfrom.getText().toString().trim()+"&toDate="+edtto.getText().toString().trim();
+                // Only the name is percent-encoded; the dates come from the pickers. An empty
+                // field sends an empty parameter.
+                datesearch = Utils.URLLIVE +"FacultyReportAll?Name="+Uri.encode(edtname.getText().toString().trim())+"&fromDate="+edtfrom.getText().toString().trim()+"&toDate="+edtto.getText().toString().trim();
                 if (cd.isConnectingToInternet())
                 {
                     new DateSearch().execute();
@@ -193,6 +193,11 @@ public class FacultyRecord extends Activity
             super.onPostExecute(result);
             pdialog.dismiss();
             Utils.write("result===" + result);
+            if (result.length() < 2)
+            {
+                Toast.makeText(FacultyRecord.this, "Please try again", Toast.LENGTH_SHORT).show();
+                return;
+            }
             Utils.write("abc==" + result);
             // strip the surrounding quotes and expand the "~" relative path
             String abc=result.substring(1,result.length()-1);
@@ -203,11 +208,7 @@ public class FacultyRecord extends Activity
             Intent intent = new Intent(Intent.ACTION_VIEW);
             // The file link is passed to an online document viewer as its url parameter.
             intent.setDataAndType(Uri.parse("http://docs.google.com/viewer?url=" + imgphotourl), "text/html");
-            // Each setFlags call replaces the previous flags, so only FLAG_ACTIVITY_NEW_TASK is in
-            // effect.
-            intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-            intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
-            intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+            intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_CLEAR_TASK | Intent.FLAG_ACTIVITY_NEW_TASK);
             startActivity(intent);
         }
     }
@@ -241,6 +242,11 @@ public class FacultyRecord extends Activity
             super.onPostExecute(result);
             pdialog.dismiss();
             Utils.write("result===" + result);
+            if (result.length() < 2)
+            {
+                Toast.makeText(FacultyRecord.this, "Please try again", Toast.LENGTH_SHORT).show();
+                return;
+            }
             Utils.write("abc==" + result);
             String abc=result.substring(1,result.length()-1);
             Utils.write("xyz==" + abc);

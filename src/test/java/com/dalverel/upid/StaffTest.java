@@ -9,8 +9,11 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.DatePickerDialog;
+import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.os.Looper;
 import android.widget.TextView;
 
@@ -115,6 +118,18 @@ public class StaffTest {
 		for (Object[] r : reports) {
 			tap(dash, (int) r[0]);
 			Activity screen = open(dash, ((Class<?>) r[1]).asSubclass(Activity.class));
+			int toasts = ShadowToast.shownToastCount();
+			ConnectivityManager net = (ConnectivityManager) screen.getSystemService(Context.CONNECTIVITY_SERVICE);
+			NetworkInfo online = net.getActiveNetworkInfo();
+			shadowOf(net).setActiveNetworkInfo(null);
+			tap(screen, R.id.btnsubmit); // offline: a toast and no request
+			shadowOf(net).setActiveNetworkInfo(online);
+			assertEquals(toasts + 1, ShadowToast.shownToastCount());
+			assertEquals("No Internet Connection", ShadowToast.getTextOfLatestToast());
+			TestSupport.unreachable(() -> tap(screen, R.id.btnsubmit)); // no reply: a toast, no viewer, the form stays
+			TestSupport.waitUntil(() -> ShadowToast.shownToastCount() > toasts + 1);
+			assertEquals("Please try again", ShadowToast.getTextOfLatestToast());
+			assertNull(shadowOf(screen).getNextStartedActivity());
 			type(screen, R.id.edtname, (String) r[2]);
 			String pdf = report(screen, (String) r[3], (String) r[4]);
 			String[] in = ((String) r[5]).split("\\|");
@@ -127,6 +142,9 @@ public class StaffTest {
 			}
 			String none = report(screen, "01/01/2023", "31/12/2023");
 			assertTrue(none, none.contains("Records: 0") && !none.contains(in[0]));
+			type(screen, R.id.edtname, "Salma & Bano");
+			String amp = report(screen, (String) r[3], (String) r[4]);
+			assertTrue(amp, amp.contains("Name: Salma & Bano    From: "));
 		}
 	}
 
@@ -155,7 +173,7 @@ public class StaffTest {
 		TestSupport.waitUntil(() -> screen.myAdapter != null);
 		RecyclerView.Adapter<RecordDiretor.ViewAdapter.CustomViewHolder> rows = screen.myAdapter;
 		assertEquals(3, rows.getItemCount());
-		RecordDiretor.ViewAdapter.CustomViewHolder row = rows.createViewHolder(RecordDiretor.navRecycler, 0);
+		RecordDiretor.ViewAdapter.CustomViewHolder row = rows.createViewHolder(screen.navRecycler, 0);
 		rows.bindViewHolder(row, 1);
 		assertEquals("Prof. Rekha Srivastava", ((TextView) row.itemView.findViewById(R.id.navText)).getText().toString());
 		assertEquals("9400000002", ((TextView) row.itemView.findViewById(R.id.txtmob)).getText().toString());
