@@ -34,6 +34,7 @@ public class FullImgScreen extends Activity {
     ViewPager viewPager;
     TabLayout indicator;
     List<String> colorName;
+    Timer timer;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -75,7 +76,7 @@ public class FullImgScreen extends Activity {
             relativeLayout.setVisibility(View.VISIBLE);
             viewPager.setAdapter(new SliderAdapter(this,colorName));
             indicator.setupWithViewPager(viewPager, true);
-            Timer timer = new Timer();
+            timer = new Timer();
             timer.scheduleAtFixedRate(new SliderTimer(), 9000, 9000);
         }
 
@@ -113,6 +114,14 @@ public class FullImgScreen extends Activity {
             }
         });
     }
+    @Override
+    protected void onDestroy() {
+        if (timer != null) {
+            timer.cancel();
+        }
+        super.onDestroy();
+    }
+
     private class SliderTimer extends TimerTask {
 
         @Override

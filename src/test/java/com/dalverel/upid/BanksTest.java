@@ -5,6 +5,7 @@ import static com.dalverel.upid.DashboardTest.open;
 import static com.dalverel.upid.DashboardTest.row;
 import static com.dalverel.upid.DashboardTest.tap;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -17,10 +18,14 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
+import java.util.Set;
+
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 /** Design bank, product bank and videos, reached from the dashboard's design tile, on the seeded uploads. */
 @RunWith(RobolectricTestRunner.class)
@@ -102,6 +107,21 @@ public class BanksTest {
 		Intent mail = shadowOf(full).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
 		assertEquals(Intent.ACTION_SENDTO, mail.getAction());
 		assertEquals("mailto:salma@upid.example", mail.getData().getScheme() + ":" + mail.getData().getSchemeSpecificPart());
+	}
+
+	/** Leaving the slider ends its timer's thread, so the closed screen's pager is moved no more. */
+	@Test
+	public void sliderTimerEndsWithTheScreen() throws Exception {
+		Activity bank = bank(R.id.rlcer, R.id.navRecycler);
+		rowOf(bank, R.id.navRecycler, R.id.txtdes, "Banarasi silk saree with a zari border").findViewById(R.id.imgdesign).performClick();
+		Set<Thread> before = Thread.getAllStackTraces().keySet();
+		ActivityController<FullImgScreen> full = Robolectric.buildActivity(FullImgScreen.class,
+				shadowOf(bank).getNextStartedActivity()).setup();
+		Thread timer = Thread.getAllStackTraces().keySet().stream()
+				.filter(t -> t.getName().startsWith("Timer-") && !before.contains(t)).findFirst().get();
+		full.destroy();
+		timer.join(2000);
+		assertFalse(timer.isAlive());
 	}
 
 	@Test
