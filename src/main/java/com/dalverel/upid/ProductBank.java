@@ -38,7 +38,7 @@ import org.json.JSONObject;
 public class ProductBank extends Activity {
 	ConnectionDetector cd;	
 	ProgressDialog pd;
-	public static RecyclerView navRecycler;	
+	public RecyclerView navRecycler;	
 	LinearLayout llparenth;
 	ImageView arrw;
 	TextView txthearder;
@@ -46,6 +46,7 @@ public class ProductBank extends Activity {
 	TextView norecord;
 	SearchView searchView;
 	public ViewAdapter myAdapter;
+	JsonArrayRequest jsonArrayRequest;
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
@@ -91,7 +92,7 @@ public class ProductBank extends Activity {
 	 */
 	void getJsonArrayRequestCaste() {
         pd.show();
-        JsonArrayRequest jsonArrayRequest = new JsonArrayRequest(Utils.URLLIVE+"AdminUploadedProductDetails",
+        jsonArrayRequest = new JsonArrayRequest(Utils.URLLIVE+"AdminUploadedProductDetails",
                 new Response.Listener<JSONArray>() {
                     @Override
                     public void onResponse(JSONArray response) {
@@ -175,6 +176,17 @@ public class ProductBank extends Activity {
         // Adding request to request queue
         AppController.getInstance().addToRequestQueue(jsonArrayRequest, Utils.URLLIVE+"AdminUploadedProductDetails");
     }
+
+	/** Closing the screen closes the dialog and drops a reply still on its way. */
+	@Override
+	protected void onDestroy() {
+		pd.dismiss();
+		if (jsonArrayRequest != null) {
+			jsonArrayRequest.cancel();
+		}
+		super.onDestroy();
+	}
+
 	/**
 	 * Binds BankModel rows to adap_bank views. Tapping the image opens FullImgScreen, the mobile
 	 * row opens the dialer and the email row opens an email chooser.

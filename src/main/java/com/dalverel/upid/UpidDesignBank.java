@@ -37,7 +37,7 @@ import org.json.JSONObject;
  */
 public class UpidDesignBank extends Activity {
 
-    public static RecyclerView navRecycler;
+    public RecyclerView navRecycler;
     ArrayList<BankModel> toComposeArrayList;
     ProgressDialog pd;
     TextView txthearder;
@@ -47,6 +47,7 @@ public class UpidDesignBank extends Activity {
     TextView norecord;
     public ViewAdapter myAdapter;
     SearchView searchView;
+    JsonArrayRequest request;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -123,7 +124,7 @@ public class UpidDesignBank extends Activity {
         String tag_json_obj = Utils.URLLIVE + "UploadedImageDetails";
         Utils.write("live==" + tag_json_obj);
         pd.show();
-        JsonArrayRequest request = new JsonArrayRequest(tag_json_obj,
+        request = new JsonArrayRequest(tag_json_obj,
 
                 new Response.Listener<JSONArray>() {
                     @Override
@@ -218,6 +219,16 @@ public class UpidDesignBank extends Activity {
         // Adding request to request queue
         AppController.getInstance().addToRequestQueue(request, tag_json_obj);
 
+    }
+
+    /** Closing the screen closes the dialog and drops a reply still on its way. */
+    @Override
+    protected void onDestroy() {
+        pd.dismiss();
+        if (request != null) {
+            request.cancel();
+        }
+        super.onDestroy();
     }
 
 

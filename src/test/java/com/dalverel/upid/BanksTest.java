@@ -6,11 +6,14 @@ import static com.dalverel.upid.DashboardTest.row;
 import static com.dalverel.upid.DashboardTest.tap;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.widget.SearchView;
 import android.widget.TextView;
@@ -18,6 +21,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
+import java.util.Arrays;
 import java.util.Set;
 
 import org.junit.Before;
@@ -26,6 +30,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 
 /** Design bank, product bank and videos, reached from the dashboard's design tile, on the seeded uploads. */
 @RunWith(RobolectricTestRunner.class)
@@ -146,6 +151,21 @@ public class BanksTest {
 		Intent mail = shadowOf(bank).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
 		assertEquals(Intent.ACTION_SENDTO, mail.getAction());
 		assertEquals("admin@upid.example", mail.getData().getSchemeSpecificPart());
+	}
+
+	/** Closing a bank while it loads closes its wait dialog, and the late reply fills no list. */
+	@Test
+	public void banksClosedWhileLoading() throws Exception {
+		for (Class<? extends Activity> screen : Arrays.asList(ProductBank.class, UpidDesignBank.class)) {
+			ActivityController<? extends Activity> bank = Robolectric.buildActivity(screen).create();
+			Dialog wait = ShadowDialog.getLatestDialog();
+			assertTrue(wait.isShowing());
+			bank.destroy();
+			assertFalse(screen.getSimpleName(), wait.isShowing());
+			Thread.sleep(1000);
+			shadowOf(Looper.getMainLooper()).idle();
+			assertNull(screen.getSimpleName(), ((RecyclerView) bank.get().findViewById(R.id.navRecycler)).getAdapter());
+		}
 	}
 
 	@Test
