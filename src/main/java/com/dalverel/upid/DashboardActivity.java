@@ -391,6 +391,8 @@ public class DashboardActivity extends AppCompatActivity implements NavigationVi
 
         NavAdapter navAdapter=new NavAdapter(arrNav,this);
         navRecycler.setAdapter(navAdapter);
-        navRecycler.addItemDecoration(new NavigationItemDecoration(this));
+        if (navRecycler.getItemDecorationCount() == 0) {
+            navRecycler.addItemDecoration(new NavigationItemDecoration(this));
+        }
     }
 }
