@@ -53,11 +53,9 @@ public class PdfView extends Activity {
         });
 
         if (savedInstanceState == null) {
-            wv.loadUrl(mdpf);
+            wv.loadData(mdpf, "text/html", "UTF-8");
         }
 
-
-        wv.loadData(mdpf, "text/html", "UTF-8");
         arrw.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
