@@ -104,8 +104,9 @@ public class Utils {
 					BitmapFactory.Options oo = new BitmapFactory.Options();
 					oo.inJustDecodeBounds = true;
 
-					BitmapFactory.decodeStream(
-							new FileInputStream(new File(imagePath)), null, oo);
+					FileInputStream in = new FileInputStream(new File(imagePath));
+					BitmapFactory.decodeStream(in, null, oo);
+					in.close();
 
 					final int REQUIRED_SIZE = 768;
 
@@ -124,9 +125,10 @@ public class Utils {
 
 					BitmapFactory.Options o22 = new BitmapFactory.Options();
 					o22.inSampleSize = scale;
-					Bitmap bmpFact = BitmapFactory.decodeStream(
-							new FileInputStream(new File(imagePath)), null,
+					in = new FileInputStream(new File(imagePath));
+					Bitmap bmpFact = BitmapFactory.decodeStream(in, null,
 							o22);
+					in.close();
 					photoBitmap = Bitmap.createBitmap(bmpFact, 0, 0,
 							bmpFact.getWidth(), bmpFact.getHeight(), m, true);
 					int indexforext = imagePath.lastIndexOf("/");
