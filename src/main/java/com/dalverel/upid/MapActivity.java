@@ -1,5 +1,7 @@
 package com.dalverel.upid;
 
+import android.app.Dialog;
+import android.content.DialogInterface;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.ImageView;
@@ -33,7 +35,7 @@ public class MapActivity extends FragmentActivity implements OnMapReadyCallback 
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         if (!isGooglePlayServicesAvailable()) {
-            finish();
+            return;
         }
 
         setContentView(R.layout.activity_map);
@@ -62,7 +64,15 @@ public class MapActivity extends FragmentActivity implements OnMapReadyCallback 
         if (ConnectionResult.SUCCESS == status) {
             return true;
         } else {
-            GooglePlayServicesUtil.getErrorDialog(status, this, 0).show();
+            // The screen closes once the user has closed the dialog.
+            Dialog dialog = GooglePlayServicesUtil.getErrorDialog(status, this, 0);
+            dialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
+                @Override
+                public void onDismiss(DialogInterface d) {
+                    finish();
+                }
+            });
+            dialog.show();
             return false;
         }
     }
