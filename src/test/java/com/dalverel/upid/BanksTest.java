@@ -5,11 +5,15 @@ import static com.dalverel.upid.DashboardTest.open;
 import static com.dalverel.upid.DashboardTest.row;
 import static com.dalverel.upid.DashboardTest.tap;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.widget.SearchView;
 import android.widget.TextView;
@@ -17,10 +21,16 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
+import java.util.Arrays;
+import java.util.Set;
+
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 
 /** Design bank, product bank and videos, reached from the dashboard's design tile, on the seeded uploads. */
 @RunWith(RobolectricTestRunner.class)
@@ -104,6 +114,21 @@ public class BanksTest {
 		assertEquals("mailto:salma@upid.example", mail.getData().getScheme() + ":" + mail.getData().getSchemeSpecificPart());
 	}
 
+	/** Leaving the slider ends its timer's thread, so the closed screen's pager is moved no more. */
+	@Test
+	public void sliderTimerEndsWithTheScreen() throws Exception {
+		Activity bank = bank(R.id.rlcer, R.id.navRecycler);
+		rowOf(bank, R.id.navRecycler, R.id.txtdes, "Banarasi silk saree with a zari border").findViewById(R.id.imgdesign).performClick();
+		Set<Thread> before = Thread.getAllStackTraces().keySet();
+		ActivityController<FullImgScreen> full = Robolectric.buildActivity(FullImgScreen.class,
+				shadowOf(bank).getNextStartedActivity()).setup();
+		Thread timer = Thread.getAllStackTraces().keySet().stream()
+				.filter(t -> t.getName().startsWith("Timer-") && !before.contains(t)).findFirst().get();
+		full.destroy();
+		timer.join(2000);
+		assertFalse(timer.isAlive());
+	}
+
 	@Test
 	public void productBankListsOpensImagesAndContacts() throws Exception {
 		Activity bank = bank(R.id.rldp, R.id.navRecycler);
@@ -126,6 +151,21 @@ public class BanksTest {
 		Intent mail = shadowOf(bank).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
 		assertEquals(Intent.ACTION_SENDTO, mail.getAction());
 		assertEquals("admin@upid.example", mail.getData().getSchemeSpecificPart());
+	}
+
+	/** Closing a bank while it loads closes its wait dialog, and the late reply fills no list. */
+	@Test
+	public void banksClosedWhileLoading() throws Exception {
+		for (Class<? extends Activity> screen : Arrays.asList(ProductBank.class, UpidDesignBank.class)) {
+			ActivityController<? extends Activity> bank = Robolectric.buildActivity(screen).create();
+			Dialog wait = ShadowDialog.getLatestDialog();
+			assertTrue(wait.isShowing());
+			bank.destroy();
+			assertFalse(screen.getSimpleName(), wait.isShowing());
+			Thread.sleep(1000);
+			shadowOf(Looper.getMainLooper()).idle();
+			assertNull(screen.getSimpleName(), ((RecyclerView) bank.get().findViewById(R.id.navRecycler)).getAdapter());
+		}
 	}
 
 	@Test
