@@ -9,10 +9,12 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.ContentUris;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Color;
 import android.net.ConnectivityManager;
+import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
 import android.widget.CheckBox;
@@ -163,9 +165,12 @@ public class RegistrationStepsTest {
 		screen.findViewById(R.id.btnpri).performClick();
 		Intent gallery = shadowOf(screen).getNextStartedActivity();
 		assertEquals(Intent.ACTION_PICK, gallery.getAction());
-		shadowOf(screen).receiveResult(gallery, Activity.RESULT_OK, new Intent().setData(galleryImage(png(Color.GREEN))));
+		Uri picked = galleryImage(png(Color.GREEN));
+		shadowOf(screen).receiveResult(gallery, Activity.RESULT_OK, new Intent().setData(picked));
 		String path = screen.filePath;
 		assertTrue(path, new File(path).length() > 0);
+		// It stores the picture once: the media store's next entry comes right after that one.
+		assertEquals(ContentUris.parseId(picked) + 2, ContentUris.parseId(galleryImage(png(Color.RED))));
 
 		PrintStream out = System.out;
 		ByteArrayOutputStream log = new ByteArrayOutputStream();
