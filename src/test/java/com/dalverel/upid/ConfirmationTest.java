@@ -7,11 +7,9 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
-import android.net.ConnectivityManager;
 import android.os.Looper;
 import android.view.View;
 import android.widget.ImageView;
@@ -23,7 +21,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowToast;
 
@@ -45,12 +42,6 @@ public class ConfirmationTest {
 
 	private static String text(Activity screen, int id) {
 		return ((TextView) screen.findViewById(id)).getText().toString();
-	}
-
-	/** Takes the device off the network. */
-	private static void offline() {
-		shadowOf((ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE))
-				.setActiveNetworkInfo(null);
 	}
 
 	/** The PDF an ACTION_VIEW Intent opens, as the stand-in serves it. */
@@ -109,7 +100,7 @@ public class ConfirmationTest {
 	@Test
 	public void step4OfflineDownloadAsksToTryAgain() throws Exception {
 		signIn("105", "4");
-		offline();
+		TestSupport.network(null); // offline
 		ConfirmationActivity screen = start(ConfirmationActivity.class, new Intent());
 		assertEquals("No Internet Connection", ShadowToast.getTextOfLatestToast());
 		screen.findViewById(R.id.btndown).performClick();
@@ -172,7 +163,7 @@ public class ConfirmationTest {
 			SuccessLogin.callduration = report;
 		}
 
-		offline();
+		TestSupport.network(null); // offline
 		SuccessLogin screen = start(SuccessLogin.class, fromLogin);
 		assertEquals("No Internet Connection", ShadowToast.getTextOfLatestToast());
 		screen.findViewById(R.id.pdfview).performClick();

@@ -10,10 +10,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.ContentUris;
-import android.content.Context;
 import android.content.Intent;
 import android.graphics.Color;
-import android.net.ConnectivityManager;
 import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
@@ -28,7 +26,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowToast;
 
@@ -141,8 +138,7 @@ public class RegistrationStepsTest {
 		signIn("101", "0");
 		// A fresh start with no connection: the category list has never been loaded.
 		StudentDashboard.toComposeArrayList = null;
-		shadowOf((ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE))
-				.setActiveNetworkInfo(null);
+		TestSupport.network(null);
 		StudentDashboard screen = start(StudentDashboard.class, new Intent());
 		assertEquals("No Internet Connection", ShadowToast.getTextOfLatestToast());
 		screen.findViewById(R.id.chkSelected).performClick();

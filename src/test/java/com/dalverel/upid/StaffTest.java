@@ -9,10 +9,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.DatePickerDialog;
-import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
-import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Looper;
 import android.widget.TextView;
@@ -119,11 +117,9 @@ public class StaffTest {
 			tap(dash, (int) r[0]);
 			Activity screen = open(dash, ((Class<?>) r[1]).asSubclass(Activity.class));
 			int toasts = ShadowToast.shownToastCount();
-			ConnectivityManager net = (ConnectivityManager) screen.getSystemService(Context.CONNECTIVITY_SERVICE);
-			NetworkInfo online = net.getActiveNetworkInfo();
-			shadowOf(net).setActiveNetworkInfo(null);
+			NetworkInfo online = TestSupport.network(null);
 			tap(screen, R.id.btnsubmit); // offline: a toast and no request
-			shadowOf(net).setActiveNetworkInfo(online);
+			TestSupport.network(online);
 			assertEquals(toasts + 1, ShadowToast.shownToastCount());
 			assertEquals("No Internet Connection", ShadowToast.getTextOfLatestToast());
 			TestSupport.unreachable(() -> tap(screen, R.id.btnsubmit)); // no reply: a toast, no viewer, the form stays

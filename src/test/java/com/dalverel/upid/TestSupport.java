@@ -2,7 +2,12 @@ package com.dalverel.upid;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.os.Looper;
+
+import org.robolectric.RuntimeEnvironment;
 
 import java.io.IOException;
 import java.net.InetSocketAddress;
@@ -51,6 +56,14 @@ final class TestSupport {
 			Utils.URLLIVE = live;
 			Utils.URLDEMO = demo;
 		}
+	}
+
+	/** Puts the device on the given network (null: none, as when offline) and gives the one it was on. */
+	static NetworkInfo network(NetworkInfo info) {
+		ConnectivityManager net = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
+		NetworkInfo was = net.getActiveNetworkInfo();
+		shadowOf(net).setActiveNetworkInfo(info);
+		return was;
 	}
 
 	/** Runs the main looper until the condition holds: AsyncTasks and Volley post their results there. */
