@@ -8,6 +8,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.database.Cursor;
 import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.net.Uri;
 import android.os.AsyncTask;
@@ -272,7 +273,7 @@ public class AWDLogin extends Activity {
         // Timeout 4000 ms, one retry, multiplier 1.0. Volley adds timeout times multiplier before
         // retrying, so the first try waits 4000 ms and the retry waits 8000 ms. A failure shows a
         // toast from the error listener.
-        request.setRetryPolicy(new DefaultRetryPolicy(4000, 1, 1.0f));
+        request.setRetryPolicy(new DefaultRetryPolicy(4000, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
         AppController.getInstance().addToRequestQueue(request, "http://catalog.example/service/API/UPID/DistrictWiseProductCategory");
     }
 
@@ -659,9 +660,8 @@ public class AWDLogin extends Activity {
     public void showDialog(String msg) {
         final Dialog builder = new Dialog(AWDLogin.this);
         builder.requestWindowFeature(Window.FEATURE_NO_TITLE);
-        // Colour 0 is fully transparent ARGB, so only the dialog_submit layout's own background
-        // shows.
-        builder.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+        // A transparent window, so only the dialog_submit layout's own background shows.
+        builder.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         builder.setCanceledOnTouchOutside(false);
         builder.setContentView(R.layout.dialog_submit);
 
@@ -688,7 +688,7 @@ public class AWDLogin extends Activity {
         final Dialog builder = new Dialog(this);
         builder.requestWindowFeature(Window.FEATURE_NO_TITLE);
         builder.getWindow().setBackgroundDrawable(
-                new ColorDrawable(0));
+                new ColorDrawable(Color.TRANSPARENT));
         builder.setContentView(R.layout.dialog_attach);
 
         TextView txtimg = (TextView) builder.findViewById(R.id.txtimg);
@@ -728,7 +728,7 @@ public class AWDLogin extends Activity {
     public void showDialogattach1() {
         final Dialog builder = new Dialog(this);
         builder.requestWindowFeature(Window.FEATURE_NO_TITLE);
-        builder.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+        builder.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         builder.setContentView(R.layout.dialog_attach);
 
         TextView txtimg = (TextView) builder.findViewById(R.id.txtimg);
@@ -765,7 +765,7 @@ public class AWDLogin extends Activity {
     public void showDialogattach2() {
         final Dialog builder = new Dialog(this);
         builder.requestWindowFeature(Window.FEATURE_NO_TITLE);
-        builder.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+        builder.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         builder.setContentView(R.layout.dialog_attach);
 
         TextView txtimg = (TextView) builder.findViewById(R.id.txtimg);
@@ -801,7 +801,7 @@ public class AWDLogin extends Activity {
         final Dialog builder = new Dialog(this);
         builder.requestWindowFeature(Window.FEATURE_NO_TITLE);
         builder.getWindow().setBackgroundDrawable(
-                new ColorDrawable(0));
+                new ColorDrawable(Color.TRANSPARENT));
         builder.setContentView(R.layout.dialog_attach);
 
         TextView txtimg = (TextView) builder.findViewById(R.id.txtimg);
@@ -838,7 +838,7 @@ public class AWDLogin extends Activity {
         final Dialog builder = new Dialog(this);
         builder.requestWindowFeature(Window.FEATURE_NO_TITLE);
         builder.getWindow().setBackgroundDrawable(
-                new ColorDrawable(0));
+                new ColorDrawable(Color.TRANSPARENT));
         builder.setContentView(R.layout.dialog_attach);
 
         TextView txtimg = (TextView) builder.findViewById(R.id.txtimg);

@@ -9,6 +9,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.database.Cursor;
 import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.net.Uri;
 import android.os.AsyncTask;
@@ -554,7 +555,7 @@ public class AdminDashboard  extends Activity {
 	public void showDialog(String msg1) {
 		final Dialog dialog = new Dialog(this);
 		dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
-		dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0x000));
+		dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 		dialog.setCanceledOnTouchOutside(false);
 		dialog.setContentView(R.layout.dialog_submit);
 		Button btnok =(Button)dialog.findViewById(R.id.btnok);
@@ -581,7 +582,7 @@ public class AdminDashboard  extends Activity {
 
 		final Dialog dialog = new Dialog(AdminDashboard.this);
 		dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
-		dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0x000));
+		dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 		dialog.setContentView(R.layout.dialog_attach);
 		TextView pdft = (TextView) dialog.findViewById(R.id.txtimg);
 		TextView txtpdf = (TextView) dialog.findViewById(R.id.txtpdf);
@@ -594,7 +595,7 @@ public class AdminDashboard  extends Activity {
 			public void onClick(View v) {
 				dialog.dismiss();
 				Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
-				intent.putExtra("android.intent.extra.ALLOW_MULTIPLE", true);
+				intent.putExtra(Intent.EXTRA_ALLOW_MULTIPLE, true);
 				getParent().startActivityForResult(intent,REQUEST_IMAGE_CAPTURE);
 			}
 		});
@@ -619,7 +620,7 @@ public class AdminDashboard  extends Activity {
 
 		final Dialog dialog = new Dialog(AdminDashboard.this);
 		dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
-		dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0x000));
+		dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 		dialog.setContentView(R.layout.dialog_attach);
 		TextView pdft = (TextView) dialog.findViewById(R.id.txtimg);
 		TextView txtpdf = (TextView) dialog.findViewById(R.id.txtpdf);
@@ -652,7 +653,7 @@ public class AdminDashboard  extends Activity {
 
 		final Dialog dialog = new Dialog(AdminDashboard.this);
 		dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
-		dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0x000));
+		dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 		dialog.setContentView(R.layout.dialog_attach);
 		TextView pdft = (TextView) dialog.findViewById(R.id.txtimg);
 		TextView txtpdf = (TextView) dialog.findViewById(R.id.txtpdf);
@@ -685,7 +686,7 @@ public class AdminDashboard  extends Activity {
 
 		final Dialog dialog = new Dialog(AdminDashboard.this);
 		dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
-		dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0x000));
+		dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 		dialog.setContentView(R.layout.dialog_attach);
 		TextView pdft = (TextView) dialog.findViewById(R.id.txtimg);
 		TextView txtpdf = (TextView) dialog.findViewById(R.id.txtpdf);
@@ -718,7 +719,7 @@ public class AdminDashboard  extends Activity {
 
 		final Dialog dialog = new Dialog(AdminDashboard.this);
 		dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
-		dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0x000));
+		dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 		dialog.setContentView(R.layout.dialog_attach);
 		TextView pdft = (TextView) dialog.findViewById(R.id.txtimg);
 		TextView txtpdf = (TextView) dialog.findViewById(R.id.txtpdf);

@@ -262,7 +262,7 @@ public class AwReport extends Activity {
 			Utils.write("imgphotourl==" + imgphotourl);
 			
 			// Open the report through the Google Docs viewer
-			Intent intent = new Intent("android.intent.action.VIEW");
+			Intent intent = new Intent(Intent.ACTION_VIEW);
 		    intent.setDataAndType(Uri.parse("http://docs.google.com/viewer?url="+imgphotourl), "text/html");
 		    intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_CLEAR_TASK | Intent.FLAG_ACTIVITY_NEW_TASK);
 		    startActivity(intent);

@@ -126,7 +126,7 @@ public class DashboardActivity extends AppCompatActivity implements NavigationVi
         /*******************************
          * for checking marshmellow permision
          */
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             checkAndGrantPermissions();
         }
 
@@ -292,7 +292,7 @@ public class DashboardActivity extends AppCompatActivity implements NavigationVi
      * for checking marshmellow permision
      */
 
-    @TargetApi(23)
+    @TargetApi(Build.VERSION_CODES.M)
     private void checkAndGrantPermissions() {
         // These results are, in order, CAMERA, fine location, write storage and read storage. Go
         // by the constants, not the local names.

@@ -106,7 +106,7 @@ public class DesignerRecord extends Activity {
 							new DateSearch().execute();	
 					}
 					else{
-						Toast.makeText(DesignerRecord.this, "No Internet Connection", 0).show();
+						Toast.makeText(DesignerRecord.this, "No Internet Connection", Toast.LENGTH_SHORT).show();
 					}
 				}
 			});

@@ -43,7 +43,7 @@ public class District extends Activity {
 		if (cd.isConnectingToInternet()) 
 			new LoginAsync().execute();	
 		else 
-			Toast.makeText(District.this,"No Internet Connection", 0).show();
+			Toast.makeText(District.this,"No Internet Connection", Toast.LENGTH_SHORT).show();
 		
 		
 	}
@@ -97,7 +97,7 @@ public class District extends Activity {
 				}
 			} catch (JSONException e) {
 				e.printStackTrace();
-				Toast.makeText(District.this,"Try again", 0).show();
+				Toast.makeText(District.this,"Try again", Toast.LENGTH_SHORT).show();
 			}
 
 		}

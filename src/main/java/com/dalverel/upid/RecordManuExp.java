@@ -36,7 +36,7 @@ public class RecordManuExp extends Activity {
 	private int month;
 	private int year;
 	/**
-	 * Dialog ids. onCreateDialog compares against the same literals, 1111 and 2222.
+	 * Dialog ids for showDialog and onCreateDialog.
 	 */
 	static final int DATE_PICKER_ID = 1111;
 	static final int TODATE = 2222;
@@ -114,13 +114,13 @@ public class RecordManuExp extends Activity {
     @Override
     protected Dialog onCreateDialog(int id) {
     	Utils.write("id=="+id);
-		if(id==1111){
+		if(id==DATE_PICKER_ID){
             // create a new DatePickerDialog with values you want to show
             DatePickerDialog dialog = new DatePickerDialog(this,
                     pickerListener, year, month,day);
             dialog.getDatePicker().setMaxDate(new Date().getTime());
             return dialog;
-        }else if(id==2222){
+        }else if(id==TODATE){
         	DatePickerDialog dialog = new DatePickerDialog(this,
         	        pickerListenerEnd, year, month,day);
         	dialog.getDatePicker().setMaxDate(new Date().getTime());

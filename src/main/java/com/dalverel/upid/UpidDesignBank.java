@@ -344,7 +344,7 @@ public class UpidDesignBank extends Activity {
                 @Override
                 public void onClick(View v) {
                     Intent dial = new Intent();
-                    dial.setAction("android.intent.action.DIAL");
+                    dial.setAction(Intent.ACTION_DIAL);
                     // ACTION_DIAL only opens the dialer with the number filled in; it places no
                     // call and needs no call permission.
                     dial.setData(Uri.parse("tel:" + arrayList1.get(i).getMob()));

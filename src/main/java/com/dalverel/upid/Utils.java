@@ -81,17 +81,17 @@ public class Utils {
 				o.inJustDecodeBounds = true;
 				ExifInterface exif = new ExifInterface(imagePath);
 				int orientation = exif.getAttributeInt(
-						ExifInterface.TAG_ORIENTATION, 1);
+						ExifInterface.TAG_ORIENTATION, ExifInterface.ORIENTATION_NORMAL);
 
 				m = new Matrix();
 				switch (orientation) {
-					case 6:
+					case ExifInterface.ORIENTATION_ROTATE_90:
 						m.postRotate(90);
 						break;
-					case 3:
+					case ExifInterface.ORIENTATION_ROTATE_180:
 						m.postRotate(180);
 						break;
-					case 8:
+					case ExifInterface.ORIENTATION_ROTATE_270:
 						m.postRotate(270);
 						break;
 					default:
