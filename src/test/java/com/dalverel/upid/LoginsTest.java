@@ -26,7 +26,7 @@ import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
 
-/** Issue 7: the designer/product login and its uploads, signed-in feedback and forgotten passwords. */
+/** The designer/product login and its uploads, signed-in feedback and forgotten passwords. */
 @RunWith(RobolectricTestRunner.class)
 public class LoginsTest {
 

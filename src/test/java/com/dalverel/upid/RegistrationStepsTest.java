@@ -40,7 +40,7 @@ import java.util.List;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
-/** The applicant's registration, login and steps 0 to 3, against the server stand-in (issue 5). */
+/** The applicant's registration, login and steps 0 to 3, against the server stand-in. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class RegistrationStepsTest {

@@ -31,7 +31,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.net.URL;
 
-/** Issue 6: the admin's login, product upload, reports and director list, from LoginInner's Admin tile. */
+/** The admin's login, product upload, reports and director list, from LoginInner's Admin tile. */
 @RunWith(RobolectricTestRunner.class)
 public class StaffTest {
 

@@ -25,7 +25,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-/** Screens that no screen opens still work when started; the font controls apply their fonts (issue 8). */
+/** Screens that no screen opens still work when started; the font controls apply their fonts. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class UnstartedScreensTest {

@@ -22,7 +22,7 @@ import java.io.ByteArrayInputStream;
 import java.net.URL;
 import java.util.Arrays;
 
-/** Issue 7: the artisan/weaver and manufacturer logins and their image and video uploads, from LoginInner's tiles. */
+/** The artisan/weaver and manufacturer logins and their image and video uploads, from LoginInner's tiles. */
 @RunWith(RobolectricTestRunner.class)
 public class UploadsTest {
 
