@@ -53,7 +53,7 @@ import org.kobjects.base64.Base64;
  */
 public class AWDLogin extends Activity {
 
-    public static String callduration1 = Utils.URLLIVE + "InsertUpdateArtisanWeaverUploadedImageDetailsMul";
+    public static String INSERTIMAGES = Utils.URLLIVE + "InsertUpdateArtisanWeaverUploadedImageDetailsMul";
     /**
      * These are static, so an encoded image outlives this activity and is shared by every
      * instance. Each slot's array is replaced whole on every new pick or capture for that slot.
@@ -617,9 +617,9 @@ public class AWDLogin extends Activity {
             val.add(new BasicNameValuePair("imageDescription", strdesc));
             val.add(new BasicNameValuePair("ProductId", strspinner));
 
-            System.out.println("url===" + callduration1);
+            System.out.println("url===" + INSERTIMAGES);
             return (SimpleHTTPConnection.sendByPOST(AWDLogin.this,
-                    callduration1, val));
+                    INSERTIMAGES, val));
         }
 
         /**

@@ -17,7 +17,7 @@ public class AdminDash extends Activity {
 	Button btnlog;
 	LinearLayout rlgrid,rlcer,llart,rldp,rlgridd,llman;
 	ImageView arrw;
-	public static String studash = Utils.URLLIVE+"ArtisanWeaverReportAll?Name=&fromDate=&toDate";
+	public static String AWREPORT = Utils.URLLIVE+"ArtisanWeaverReportAll?Name=&fromDate=&toDate";
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -140,8 +140,8 @@ public class AdminDash extends Activity {
 
 		@Override
 		protected String doInBackground(String... params) {
-			System.out.println("url===" + studash);
-			String response = SimpleHTTPConnection.sendByGET(studash);
+			System.out.println("url===" + AWREPORT);
+			String response = SimpleHTTPConnection.sendByGET(AWREPORT);
 			return response;
 		}
 

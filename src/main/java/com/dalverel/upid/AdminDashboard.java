@@ -51,7 +51,7 @@ public class AdminDashboard  extends Activity {
 	/**
 	 * Endpoint for the submit POST, built by appending the method name to Utils.URLLIVE.
 	 */
-	public static String callduration1 = Utils.URLLIVE
+	public static String INSERTPRODUCTS = Utils.URLLIVE
 			+ "InsertUpdateArtisanWeaverUploadedProductDetailsMul";
 	static final int REQUEST_IMAGE_CAPTURE = 5555;
 	Bitmap bitmap,bitmap1,bitmap2,bitmap3;
@@ -211,10 +211,10 @@ public class AdminDashboard  extends Activity {
 			pairs.add(new BasicNameValuePair("uploadedImageBase643", IMAGE2));
 			pairs.add(new BasicNameValuePair("uploadedImageBase644", IMAGE3));
 			pairs.add(new BasicNameValuePair("imageDescription", strdesc));
-			System.out.println("url===" + callduration1);
+			System.out.println("url===" + INSERTPRODUCTS);
 
 			String res = SimpleHTTPConnection.sendByPOST(AdminDashboard.this,
-					callduration1, pairs);
+					INSERTPRODUCTS, pairs);
 			return res;
 		}
 

@@ -96,7 +96,7 @@ public class AdminDashboardNew extends Activity {
 	String descimg = "";
 	String msg = "";
 	String strdesc;
-	public static String callduration1 = Utils.URLLIVE + "InsertUpdateArtisanWeaverUploadedProductDetailsMul";
+	public static String INSERTPRODUCTS = Utils.URLLIVE + "InsertUpdateArtisanWeaverUploadedProductDetailsMul";
 	List<Bitmap> list = new ArrayList<Bitmap>();
 	Spinner spinner;
 
@@ -603,8 +603,8 @@ btnupload2.setOnClickListener(new OnClickListener() {
 			nameValuePairs.add(new BasicNameValuePair("uploadedImageBase644", IMAGE3));
 			nameValuePairs.add(new BasicNameValuePair("imageDescription", strdesc));
 			
-			System.out.println("url===" + callduration1);
-			return SimpleHTTPConnection.sendByPOST(AdminDashboardNew.this, callduration1, nameValuePairs);
+			System.out.println("url===" + INSERTPRODUCTS);
+			return SimpleHTTPConnection.sendByPOST(AdminDashboardNew.this, INSERTPRODUCTS, nameValuePairs);
 		}
 
 		@Override

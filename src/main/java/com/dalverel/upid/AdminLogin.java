@@ -39,7 +39,7 @@ public class AdminLogin extends Activity {
 	public static String login = "login";
 	public static String ADMINID = "ADMINID";
 	public static String ADMINLOGIN = "ADMINLOGIN";
-	public static String callduration = Utils.URLLIVE+ "UserLogin";
+	public static String USERLOGIN = Utils.URLLIVE+ "UserLogin";
 			
 
 	@Override
@@ -192,9 +192,9 @@ public class AdminLogin extends Activity {
 			nameValuePairs.add(new BasicNameValuePair("Password", finalpass));
 			nameValuePairs.add(new BasicNameValuePair("seed", randomno));
 			
-			System.out.println("url===" + callduration);
+			System.out.println("url===" + USERLOGIN);
 			String response = SimpleHTTPConnection.sendByPOST(
-					AdminLogin.this, callduration, nameValuePairs);
+					AdminLogin.this, USERLOGIN, nameValuePairs);
 			return response;
 		}
 

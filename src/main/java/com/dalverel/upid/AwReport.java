@@ -33,7 +33,7 @@ public class AwReport extends Activity {
 	private int day;
 	static final int DATE_PICKER_ID = 1111;
 	static final int TODATE = 2222;
-	String studash = Utils.URLLIVE+"ArtisanWeaverReportAll?Name=&fromDate=&toDate";
+	String showall = Utils.URLLIVE+"ArtisanWeaverReportAll?Name=&fromDate=&toDate";
 	String datesearch = Utils.URLLIVE+"ArtisanWeaverReportAll?Name=&fromDate=&toDate";
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -194,8 +194,8 @@ public class AwReport extends Activity {
 
 		@Override
 		protected String doInBackground(String... params) {
-			System.out.println("url===" + studash);
-			String response = SimpleHTTPConnection.sendByGET(studash);
+			System.out.println("url===" + showall);
+			String response = SimpleHTTPConnection.sendByGET(showall);
 			return response;
 		}
 

@@ -36,7 +36,7 @@ public class CountryName extends Activity {
     /**
      * Built once when the class loads, from Utils.URLLIVE.
      */
-    public static String studash = Utils.URLLIVE + "GetCountry";
+    public static String GETCOUNTRY = Utils.URLLIVE + "GetCountry";
 
 
     @Override
@@ -86,9 +86,9 @@ public class CountryName extends Activity {
 
         @Override
         protected String doInBackground(String... strings) {
-            System.out.println("url===" + studash);
+            System.out.println("url===" + GETCOUNTRY);
             // sendByGET blocks until the response arrives, which is why it runs in doInBackground.
-            String result = SimpleHTTPConnection.sendByGET(studash);
+            String result = SimpleHTTPConnection.sendByGET(GETCOUNTRY);
             return result;
         }
 

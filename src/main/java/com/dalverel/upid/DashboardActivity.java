@@ -55,7 +55,7 @@ public class DashboardActivity extends AppCompatActivity implements NavigationVi
      * Endpoint built from Utils.URLLIVE plus "InsertDeviceDetails". InsertData posts the device id
      * here.
      */
-    public static String callduration=Utils.URLLIVE+"InsertDeviceDetails";
+    public static String INSERTDEVICE=Utils.URLLIVE+"InsertDeviceDetails";
     ConnectionDetector cd;
     /**
      * Preference key. The value "1" means the server accepted the device id, and onCreate then
@@ -208,7 +208,7 @@ public class DashboardActivity extends AppCompatActivity implements NavigationVi
             // empty string if it was never saved.
             param.add(new BasicNameValuePair("DeviceId", Utils.getSavedPreferences(DashboardActivity.this, MyFirebaseInstanceIDService.DEVICEID, "")));
             System.out.println("deviceid===" + Utils.getSavedPreferences(DashboardActivity.this,  MyFirebaseInstanceIDService.DEVICEID, ""));
-            result = SimpleHTTPConnection.sendByPOST(DashboardActivity.this,callduration, param);
+            result = SimpleHTTPConnection.sendByPOST(DashboardActivity.this,INSERTDEVICE, param);
             return result;
         }
 

@@ -33,7 +33,7 @@ public class DesignerRecord extends Activity {
 	ConnectionDetector cd;
 	
 	int idd;
-	String studash=Utils.URLLIVE+"EmpanelmentReportAll?Name=&fromDate=&toDate";
+	String showall=Utils.URLLIVE+"EmpanelmentReportAll?Name=&fromDate=&toDate";
 	String datesearch=Utils.URLLIVE+"EmpanelmentReportAll?Name=&fromDate=&toDate";
 	
 	
@@ -186,7 +186,7 @@ public class DesignerRecord extends Activity {
 }
 
 /**
- * Loads the report for the fixed studash query and hands the resolved link to PdfView under the
+ * Loads the report for the fixed showall query and hands the resolved link to PdfView under the
  * "url" extra.
  */
 public class LoginAsync extends AsyncTask<String, Void, String> {
@@ -202,8 +202,8 @@ public class LoginAsync extends AsyncTask<String, Void, String> {
 	}
 	@Override
 	protected String doInBackground(String... arg0) {
-		System.out.println("url===" + studash);
-		return SimpleHTTPConnection.sendByGET(studash);
+		System.out.println("url===" + showall);
+		return SimpleHTTPConnection.sendByGET(showall);
 	}
 	@Override
 	protected void onPostExecute(String result) {

@@ -33,7 +33,7 @@ public class DirectorReport extends Activity {
 	ConnectionDetector cd;
 	
 	int idd;
-	String studash=Utils.URLLIVE+"DirectorReportAll?Name=&fromDate=&toDate";
+	String showall=Utils.URLLIVE+"DirectorReportAll?Name=&fromDate=&toDate";
 	String datesearch=Utils.URLLIVE+"DirectorReportAll?Name=&fromDate=&toDate";
 	
 	
@@ -187,7 +187,7 @@ public class DirectorReport extends Activity {
 }
 
 /**
- * Fetches the fixed studash query and opens the resolved link directly as a PDF.
+ * Fetches the fixed showall query and opens the resolved link directly as a PDF.
  */
 public class LoginAsync extends AsyncTask<String, Void, String> {
 	ProgressDialog pdialog;
@@ -203,8 +203,8 @@ public class LoginAsync extends AsyncTask<String, Void, String> {
 	}
 	@Override
 	protected String doInBackground(String... arg0) {
-		System.out.println("url===" + studash);
-		return SimpleHTTPConnection.sendByGET(studash);
+		System.out.println("url===" + showall);
+		return SimpleHTTPConnection.sendByGET(showall);
 	}
 	@Override
 	protected void onPostExecute(String result) {

@@ -29,7 +29,7 @@ public class District extends Activity {
 	public static ArrayList<ShowCourse> toComposeArrayList;
 	public RecyclerView navRecycler;
 	public ViewAdapter myAdapter;
-	public static String studash=Utils.URLLIVE+"Districts?StateId=";															
+	public static String DISTRICTS=Utils.URLLIVE+"Districts?StateId=";															
 	ConnectionDetector cd;
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -59,9 +59,9 @@ public class District extends Activity {
 		}
 		@Override
 		protected String doInBackground(String... arg0) {
-			System.out.println("url===" + studash);
+			System.out.println("url===" + DISTRICTS);
 			// The state id is appended right after "StateId="; the URL logged above leaves it out.
-			return SimpleHTTPConnection.sendByGET(studash+getIntent().getStringExtra("stateid"));
+			return SimpleHTTPConnection.sendByGET(DISTRICTS+getIntent().getStringExtra("stateid"));
 		}
 		@Override
 		protected void onPostExecute(String result) {

@@ -34,7 +34,7 @@ public class EducationalQualification  extends Activity
     LinearLayout llhigh,llotherboard;
     Button btnsave,btnlog;
     public static String QUALI =Utils.URLLIVE+"Qualification";
-    public static String PersonalDetails =Utils.URLLIVE+"InsertUpdateQualificationDetails";
+    public static String QUALIDETAILS =Utils.URLLIVE+"InsertUpdateQualificationDetails";
     /**
      * Form state starts as empty strings, so any value never picked or typed is posted as ""
      * rather than null.
@@ -338,7 +338,7 @@ public class EducationalQualification  extends Activity
             details.add(new BasicNameValuePair("BoardUniversityId", boardid));
             details.add(new BasicNameValuePair("OtherBoardUniversity", otherboardd));
             details.add(new BasicNameValuePair("InstituteName", instituename));
-            String url = PersonalDetails;
+            String url = QUALIDETAILS;
             System.out.println("url===" + url);
             String res = SimpleHTTPConnection.sendByPOST(EducationalQualification.this, url, details);
             return res;

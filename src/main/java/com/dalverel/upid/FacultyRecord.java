@@ -31,7 +31,7 @@ public class FacultyRecord extends Activity
     EditText edtname;
     Button btnsubmit, btnshowall;
     LinearLayout lldob, llfromdate;
-    String studash = Utils.URLLIVE +"FacultyReportAll?Name=&fromDate=&toDate";
+    String showall = Utils.URLLIVE +"FacultyReportAll?Name=&fromDate=&toDate";
     /**
      * Rebuilt from the current fields on every submit. This initial value is only a placeholder.
      */
@@ -230,7 +230,7 @@ public class FacultyRecord extends Activity
 
         @Override
         protected String doInBackground(String... arg0) {
-            String url = studash;
+            String url = showall;
             System.out.println("url===" + url);
             String res = SimpleHTTPConnection.sendByGET(url);
             return res;

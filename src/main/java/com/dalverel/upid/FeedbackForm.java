@@ -24,7 +24,7 @@ public class FeedbackForm extends Activity {
     Button btnsubmit;
     ImageView arrw;
     ConnectionDetector cd;
-    public static String callduration = Utils.URLLIVE + "InsertFeedback";
+    public static String INSERTFEEDBACK = Utils.URLLIVE + "InsertFeedback";
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -79,7 +79,7 @@ public class FeedbackForm extends Activity {
             pair.add(new BasicNameValuePair("EmailId", arg0[1]));
             pair.add(new BasicNameValuePair("MobileNo", arg0[2]));
             pair.add(new BasicNameValuePair("Feedback", arg0[3]));
-            return SimpleHTTPConnection.sendByPOST(FeedbackForm.this, callduration, pair);
+            return SimpleHTTPConnection.sendByPOST(FeedbackForm.this, INSERTFEEDBACK, pair);
         }
 
         @Override

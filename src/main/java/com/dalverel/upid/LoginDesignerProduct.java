@@ -36,7 +36,7 @@ public class LoginDesignerProduct extends AppCompatActivity {
     CheckBox cbShowPwd;
     TextView txtforgot;
     Button _btn_login;
-    public static String callduration = Utils.URLLIVE + "UserLogin";
+    public static String USERLOGIN = Utils.URLLIVE + "UserLogin";
     public static String login = "login";
 
     public static String DPID = "DPID";
@@ -183,8 +183,8 @@ public class LoginDesignerProduct extends AppCompatActivity {
             alparams.add(new BasicNameValuePair("Password", finalpass));
             alparams.add(new BasicNameValuePair("seed", randomno));
             String json = null;
-            System.out.println("url===" + callduration);
-            json = SimpleHTTPConnection.sendByPOST(LoginDesignerProduct.this, callduration, alparams);
+            System.out.println("url===" + USERLOGIN);
+            json = SimpleHTTPConnection.sendByPOST(LoginDesignerProduct.this, USERLOGIN, alparams);
             return json;
         }
 

@@ -37,7 +37,7 @@ public class ManufacturerLogin extends Activity {
 	ConnectionDetector cd;
 
 	ProgressDialog progressDialog;
-	public static String callduration = Utils.URLLIVE +"UserLogin";
+	public static String USERLOGIN = Utils.URLLIVE +"UserLogin";
 
 	public static String login = "login";
 	public static String MANID = "MANID";
@@ -169,9 +169,9 @@ public class ManufacturerLogin extends Activity {
 			pair.add(new BasicNameValuePair("Password", finalpass));
 			pair.add(new BasicNameValuePair("seed", randomno));
 
-			System.out.println("url===" + callduration);
+			System.out.println("url===" + USERLOGIN);
 			return SimpleHTTPConnection.sendByPOST(ManufacturerLogin.this,
-					callduration, pair);
+					USERLOGIN, pair);
 		}
 
 		@Override

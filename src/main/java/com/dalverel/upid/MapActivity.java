@@ -29,7 +29,7 @@ public class MapActivity extends FragmentActivity implements OnMapReadyCallback 
     GoogleMap Map;
     public static ArrayList<ShowCourse> toComposeArrayList;
     ImageView arrw;
-    public static String studash = "http://demo.example/appservice/API/App/AppUser";
+    public static String APPUSER = "http://demo.example/appservice/API/App/AppUser";
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {

@@ -21,7 +21,7 @@ public class New_AwardName extends Activity {
     public ViewAdapter myAdapter;
     public static ArrayList<ShowCourse> toComposeArrayList;
     LinearLayout llparenth;
-    public static String studash = Utils.URLLIVE
+    public static String AWARD = Utils.URLLIVE
             + "Award";
     String[] name={ "State Awardee", "National Awardee", "Others"};
     ConnectionDetector cd;

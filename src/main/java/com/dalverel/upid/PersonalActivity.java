@@ -41,7 +41,7 @@ public class PersonalActivity extends Activity {
 	/**
 	 * States are always requested for CountryId=1, whatever the country pickers show.
 	 */
-	public static String studash = Utils.URLLIVE + "States?CountryId=1";
+	public static String STATES = Utils.URLLIVE + "States?CountryId=1";
 	ConnectionDetector cd;
 	TextView coursename, regid;
 	Button btnlog, btnpri;
@@ -572,7 +572,7 @@ public class PersonalActivity extends Activity {
 	 * Loads the state list into toComposeArrayList with Volley. The name is kept as it stands.
 	 */
 	void getJsonArrayRequestCaste() {
-		String url = studash;
+		String url = STATES;
 		Utils.write("live==" + url);
 		final ProgressDialog pdialog = new ProgressDialog(this);
 		pdialog.setMessage("Loading...");
@@ -647,8 +647,8 @@ public class PersonalActivity extends Activity {
 		protected String doInBackground(String... strings) {
 			String response = "";
 
-			System.out.println("url===" + studash);
-			response = SimpleHTTPConnection.sendByGET(studash);
+			System.out.println("url===" + STATES);
+			response = SimpleHTTPConnection.sendByGET(STATES);
 
 			return response;
 		}

@@ -43,7 +43,7 @@ public class RecordManuExp extends Activity {
 	int idd;
 	ImageView arrw;
 	TextView edtto;
-	String studash = Utils.URLLIVE+"ManufacturerReportAll?Name=&fromDate=&toDate";
+	String showall = Utils.URLLIVE+"ManufacturerReportAll?Name=&fromDate=&toDate";
 	String datesearch = Utils.URLLIVE+"ManufacturerReportAll?Name=&fromDate=&toDate";
 	Button btnsubmit,btnshowall;	
 	EditText edtname;
@@ -179,8 +179,8 @@ public class RecordManuExp extends Activity {
 
 					@Override
 					protected String doInBackground(String... params){
-						System.out.println("url==="+studash);
-						String res = SimpleHTTPConnection.sendByGET(studash);
+						System.out.println("url==="+showall);
+						String res = SimpleHTTPConnection.sendByGET(showall);
 						return res;
 					}
 					@Override

@@ -38,7 +38,7 @@ public class StateEmp extends Activity {
     /**
      * Built once when the class loads, from Utils.URLLIVE as it is at that moment.
      */
-    public  static String studash = Utils.URLLIVE+"States?CountryId=1";
+    public  static String STATES = Utils.URLLIVE+"States?CountryId=1";
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -148,8 +148,8 @@ public class StateEmp extends Activity {
 
         @Override
         protected String doInBackground(String... strings) {
-            System.out.println("url===" + studash);
-            String result = SimpleHTTPConnection.sendByGET(studash);
+            System.out.println("url===" + STATES);
+            String result = SimpleHTTPConnection.sendByGET(STATES);
             return result;
         }
 

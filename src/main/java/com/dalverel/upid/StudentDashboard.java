@@ -645,7 +645,7 @@ public class StudentDashboard extends Activity {
             try {
                 MultipartEntity reqEntity = new MultipartEntity(HttpMultipartMode.BROWSER_COMPATIBLE);
 
-                httpPost = new HttpPost(Utils.LOGIN_URL);
+                httpPost = new HttpPost(Utils.MEDIA_UPLOAD_URL);
 
                 // Text part "ClientDocs" is sent together with the "Photo" file part.
                 reqEntity.addPart("ClientDocs", new StringBody("ClientDocs", "text/plain", Charset.forName("UTF-8")));

@@ -33,7 +33,7 @@ public class StudentLogin extends Activity {
     Button _btn_login;
     String msg = "";
 
-    public static String callduration = Utils.URLLIVE + "ApplicantLogin";
+    public static String APPLICANTLOGIN = Utils.URLLIVE + "ApplicantLogin";
 
     String pass, username;
 
@@ -213,8 +213,8 @@ public class StudentLogin extends Activity {
             param.add(new BasicNameValuePair("UserName", username));
             param.add(new BasicNameValuePair("Password", finalpass));
             param.add(new BasicNameValuePair("seed", randomno));
-            System.out.println("url===" + callduration);
-            return SimpleHTTPConnection.sendByPOST(StudentLogin.this, callduration, param);
+            System.out.println("url===" + APPLICANTLOGIN);
+            return SimpleHTTPConnection.sendByPOST(StudentLogin.this, APPLICANTLOGIN, param);
         }
 
         @Override

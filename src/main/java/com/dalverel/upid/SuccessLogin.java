@@ -19,7 +19,7 @@ public class SuccessLogin extends Activity {
     Button btnlog;
     ImageView arrw;
     String resultpdf,urlpdf;
-    public static String callduration = Utils.URLLIVE+"ApplicantReport?RegistrationId=";
+    public static String APPLICANTREPORT = Utils.URLLIVE+"ApplicantReport?RegistrationId=";
     ConnectionDetector connectionDetector;
 
 
@@ -100,9 +100,9 @@ public class SuccessLogin extends Activity {
         @Override
         protected String doInBackground(String... args) {
 
-            Utils.write("url==" + callduration+getIntent().getStringExtra("regid"));
+            Utils.write("url==" + APPLICANTREPORT+getIntent().getStringExtra("regid"));
 
-            return SimpleHTTPConnection.sendByGET(callduration+getIntent().getStringExtra("regid"));
+            return SimpleHTTPConnection.sendByGET(APPLICANTREPORT+getIntent().getStringExtra("regid"));
         }
 
         @Override

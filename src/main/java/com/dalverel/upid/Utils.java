@@ -26,7 +26,7 @@ public class Utils {
 	public static String encodedbar = "encodedbar";
 
 	public static String URLLIVE="http://upload-host.example/service/API/UPID/";
-	public static String LOGIN_URL ="http://demo-host.example/upidservice/API/UPID/MediaUpload";
+	public static String MEDIA_UPLOAD_URL ="http://demo-host.example/upidservice/API/UPID/MediaUpload";
 	public static String URLDEMO="http://demo-host.example/upidservice/API/UPID/";
 
 

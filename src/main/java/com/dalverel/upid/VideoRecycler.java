@@ -30,7 +30,7 @@ public class VideoRecycler extends Activity {
     ImageView arrw;
     ConnectionDetector cd;
     ArrayList<String[]> videos = new ArrayList<String[]>();
-    public static String callduration = Utils.URLLIVE + "UploadedVideoDetails";
+    public static String VIDEODETAILS = Utils.URLLIVE + "UploadedVideoDetails";
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -69,7 +69,7 @@ public class VideoRecycler extends Activity {
 
         @Override
         protected String doInBackground(String... arg0) {
-            return SimpleHTTPConnection.sendByGET(callduration);
+            return SimpleHTTPConnection.sendByGET(VIDEODETAILS);
         }
 
         @Override

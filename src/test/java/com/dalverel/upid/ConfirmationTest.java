@@ -150,8 +150,8 @@ public class ConfirmationTest {
 		signIn("107", "6");
 		Intent fromLogin = new Intent().putExtra("name", "Kavita Sharma").putExtra("regid", "107").putExtra("coursename", "Course");
 		// The screen builds its report address once, when its class loads, so TestSupport.unreachable cannot move it.
-		String report = SuccessLogin.callduration;
-		SuccessLogin.callduration = report.replaceFirst("//[^/]+/", "//unreachable.example/");
+		String report = SuccessLogin.APPLICANTREPORT;
+		SuccessLogin.APPLICANTREPORT = report.replaceFirst("//[^/]+/", "//unreachable.example/");
 		try {
 			SuccessLogin screen = start(SuccessLogin.class, fromLogin);
 			assertEquals("Please try again", ShadowToast.getTextOfLatestToast());
@@ -160,7 +160,7 @@ public class ConfirmationTest {
 			assertEquals("Please try again", ShadowToast.getTextOfLatestToast());
 			assertNull(shadowOf(screen).getNextStartedActivity());
 		} finally {
-			SuccessLogin.callduration = report;
+			SuccessLogin.APPLICANTREPORT = report;
 		}
 
 		TestSupport.network(null); // offline
