@@ -118,7 +118,7 @@ public class AWDLogin extends Activity {
 
         spinner = (Spinner) findViewById(R.id.spinner);
         loadProductId();
-        spinner.setOnItemSelectedListener(new TestName());
+        spinner.setOnItemSelectedListener(new ProductSelectedListener());
 
         btnupload1 = (Button) findViewById(R.id.btnupload1);
         btnupload2 = (Button) findViewById(R.id.btnupload2);
@@ -560,8 +560,8 @@ public class AWDLogin extends Activity {
     private boolean validation() {
 
 
-        // strspinner is blank until a real product is picked, because TestName sets it to "" for
-        // the placeholder.
+        // strspinner is blank until a real product is picked, because ProductSelectedListener sets it
+        // to "" for the placeholder.
         if (TextUtils.isEmpty(strspinner)) {
             msg = "Please select product name";
             return false;
@@ -885,7 +885,7 @@ public class AWDLogin extends Activity {
      * Maps the spinner position to a product id. Position 0 is the placeholder and clears
      * strspinner, which makes validation fail until a real product is chosen.
      */
-    class TestName implements AdapterView.OnItemSelectedListener {
+    class ProductSelectedListener implements AdapterView.OnItemSelectedListener {
         public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
             if (position > 0) {
                 // The index is valid because the adapter is built from this same spinnerModels

@@ -126,7 +126,7 @@ public class AdminDash extends Activity {
 	}
 	
 	
-	public class LoginAsync extends AsyncTask<String, Void, String> {
+	public class ShowAll extends AsyncTask<String, Void, String> {
 		ProgressDialog pdialog;
 
 		@Override

@@ -180,7 +180,7 @@ public class AwReport extends Activity {
 		return mont;
 	}
 	
-	public class LoginAsync extends AsyncTask<String, Void, String> {
+	public class ShowAll extends AsyncTask<String, Void, String> {
 		ProgressDialog pdialog;
 
 		@Override

@@ -42,7 +42,7 @@ public class Board extends Activity {
         navRecycler.setLayoutManager(new LinearLayoutManager(this));
 
         if (cd.isConnectingToInternet()) {
-            new LoginAsync().execute();
+            new BoardAsync().execute();
         } else {
             Toast.makeText(Board.this, "No Internet Connection", Toast.LENGTH_SHORT).show();
         }
@@ -55,7 +55,7 @@ public class Board extends Activity {
         });
     }
 
-    public class LoginAsync extends AsyncTask<String, Void, String> {
+    public class BoardAsync extends AsyncTask<String, Void, String> {
         ProgressDialog pdialog;
 
         @Override

@@ -122,7 +122,7 @@ public class ConfirmationActivity extends Activity {
                         if(ISAWR.equalsIgnoreCase("YES")){
                             new InsertDataN().execute();
                         }else {
-                            new LoginAsync().execute();
+                            new PaymentAsync().execute();
                         }
                     }else {
                         Toast.makeText(ConfirmationActivity.this,"No Internet Connection",Toast.LENGTH_SHORT).show();
@@ -195,7 +195,7 @@ public class ConfirmationActivity extends Activity {
     }
 
 
-    public class LoginAsync extends AsyncTask<String, Void, String> {
+    public class PaymentAsync extends AsyncTask<String, Void, String> {
 
         ProgressDialog pdialog;
 

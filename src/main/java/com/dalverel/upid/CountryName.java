@@ -50,7 +50,7 @@ public class CountryName extends Activity {
         llparenth = (LinearLayout) findViewById(R.id.llparenth);
         // Without a connection only a toast is shown; no request is made and the list stays empty.
         if (cd.isConnectingToInternet()) {
-            new LoginAsync().execute();
+            new CountryAsync().execute();
 
         } else {
             Toast.makeText(CountryName.this, "No Internet Connection", Toast.LENGTH_SHORT).show();
@@ -67,10 +67,10 @@ public class CountryName extends Activity {
 
 
     /**
-     * Despite its name, this task fetches the country list: the GET runs in the background and
+     * Fetches the country list: the GET runs in the background and
      * parsing runs on the main thread.
      */
-    public class LoginAsync extends AsyncTask<String, Void, String> {
+    public class CountryAsync extends AsyncTask<String, Void, String> {
         ProgressDialog pdialog;
 
         @Override

@@ -189,7 +189,7 @@ public class DesignerRecord extends Activity {
  * Loads the report for the fixed showall query and hands the resolved link to PdfView under the
  * "url" extra.
  */
-public class LoginAsync extends AsyncTask<String, Void, String> {
+public class ShowAll extends AsyncTask<String, Void, String> {
 	ProgressDialog pdialog;
 	@Override
 	protected void onPreExecute() {

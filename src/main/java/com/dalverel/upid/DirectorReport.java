@@ -189,7 +189,7 @@ public class DirectorReport extends Activity {
 /**
  * Fetches the fixed showall query and opens the resolved link directly as a PDF.
  */
-public class LoginAsync extends AsyncTask<String, Void, String> {
+public class ShowAll extends AsyncTask<String, Void, String> {
 	ProgressDialog pdialog;
 	@Override
 	protected void onPreExecute() {

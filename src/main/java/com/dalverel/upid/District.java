@@ -41,13 +41,13 @@ public class District extends Activity {
 		navRecycler.setLayoutManager(new LinearLayoutManager(this));
 
 		if (cd.isConnectingToInternet()) 
-			new LoginAsync().execute();	
+			new DistrictAsync().execute();	
 		else 
 			Toast.makeText(District.this,"No Internet Connection", Toast.LENGTH_SHORT).show();
 		
 		
 	}
-	public class LoginAsync extends AsyncTask<String, Void, String> {
+	public class DistrictAsync extends AsyncTask<String, Void, String> {
 		ProgressDialog pdialog;
 		@Override
 		protected void onPreExecute() {

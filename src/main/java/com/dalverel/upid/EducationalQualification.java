@@ -74,7 +74,7 @@ public class EducationalQualification  extends Activity
         // retried later.
         if (cd.isConnectingToInternet())
         {
-            new LoginAsync().execute();
+            new QualificationAsync().execute();
         } else
         {
             Toast.makeText(this, "No Internet Connection", Toast.LENGTH_SHORT).show();
@@ -137,7 +137,7 @@ public class EducationalQualification  extends Activity
                 if (cd.isConnectingToInternet()) {
                     if(validation())
                     {
-                        new StudentDash().execute();
+                        new InsertData().execute();
                     }else
                     {
                         Toast.makeText(EducationalQualification.this, msg, Toast.LENGTH_SHORT).show();
@@ -259,7 +259,7 @@ public class EducationalQualification  extends Activity
      * Fetches the qualification list and rebuilds toComposeArrayList as ShowCourse pairs of
      * QualificationId and QualificationName.
      */
-    public class LoginAsync extends AsyncTask<String, Void, String> {
+    public class QualificationAsync extends AsyncTask<String, Void, String> {
         ProgressDialog pdialog;
         @Override
         protected void onPreExecute() {
@@ -315,7 +315,7 @@ public class EducationalQualification  extends Activity
    /**
     * Posts the form to InsertUpdateQualificationDetails.
     */
-   public class StudentDash extends AsyncTask<String, Void, String> {
+   public class InsertData extends AsyncTask<String, Void, String> {
         ProgressDialog pdialog;
         @Override
         protected void onPreExecute() {

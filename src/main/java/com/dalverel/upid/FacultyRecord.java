@@ -216,7 +216,7 @@ public class FacultyRecord extends Activity
      * Fetches the unfiltered report and opens the resolved link in PdfView through the "url"
      * extra.
      */
-    public class LoginAsync extends AsyncTask<String, Void, String>
+    public class ShowAll extends AsyncTask<String, Void, String>
     {
         ProgressDialog pdialog;
         @Override

@@ -96,7 +96,7 @@ public class Otp extends AppCompatActivity  implements TextWatcher{
             @Override
             public void onClick(View v) {
                 if (cd.isConnectingToInternet()) {
-                    new InsertPass().execute();
+                    new ResendAsync().execute();
                 } else {
                     Toast.makeText(Otp.this, "No Internet Connection", Toast.LENGTH_SHORT).show();
                 }
@@ -159,7 +159,7 @@ public class Otp extends AppCompatActivity  implements TextWatcher{
             }
         }
     }
-    public class InsertPass extends AsyncTask<String, Void, String> {
+    public class ResendAsync extends AsyncTask<String, Void, String> {
         private ProgressDialog pdialog;
         @Override
         protected void onPreExecute() {

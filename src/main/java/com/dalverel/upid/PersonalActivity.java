@@ -286,7 +286,7 @@ public class PersonalActivity extends Activity {
 				// Only one message is shown, from the first failing check in validation().
 				if (validation()) {
 					if (cd.isConnectingToInternet()) {
-						new StudentDash().execute();
+						new InsertData().execute();
 					} else {
 						Toast.makeText(PersonalActivity.this,
 								"No Internet Connection", Toast.LENGTH_SHORT)
@@ -413,7 +413,7 @@ public class PersonalActivity extends Activity {
 	/**
 	 * Posts the form. The dialog cannot be cancelled, so onPostExecute must dismiss it.
 	 */
-	public class StudentDash extends AsyncTask<String, Void, String> {
+	public class InsertData extends AsyncTask<String, Void, String> {
 
 		ProgressDialog pdialog;
 
@@ -630,7 +630,7 @@ public class PersonalActivity extends Activity {
 	/**
 	 * Fetches the same state list through SimpleHTTPConnection instead of Volley.
 	 */
-	public class LoginAsync extends AsyncTask<String, Void, String> {
+	public class StateAsync extends AsyncTask<String, Void, String> {
 
 		ProgressDialog pdialog;
 

@@ -164,7 +164,7 @@ public class RecordManuExp extends Activity {
 	 			}
 	        
 	        };
-				public class LoginAsync extends AsyncTask<String, Void, String>{
+				public class ShowAll extends AsyncTask<String, Void, String>{
     			ProgressDialog pdialog;
 					
 					@Override

@@ -51,7 +51,7 @@ public class StateEmp extends Activity {
         // Offline, only a toast appears; no request runs and no adapter is set, so the list stays
         // empty until the screen is reopened.
         if (connectionDetector.isConnectingToInternet()) {
-            new LoginAsync().execute();
+            new StateAsync().execute();
         } else {
             Toast.makeText(StateEmp.this, "No Internet Connection", Toast.LENGTH_SHORT).show();
 
@@ -131,7 +131,7 @@ public class StateEmp extends Activity {
 
     }
 
-    public class LoginAsync extends AsyncTask<String, Void, String> {
+    public class StateAsync extends AsyncTask<String, Void, String> {
 
         ProgressDialog pdialog;
 

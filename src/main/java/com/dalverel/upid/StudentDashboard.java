@@ -516,7 +516,7 @@ public class StudentDashboard extends Activity {
 	 * Loads the category list with a plain GET and fills toComposeArrayList the same way the
 	 * Volley request does.
 	 */
-	public class LoginAsync extends AsyncTask<String, Void, String> {
+	public class CategoryAsync extends AsyncTask<String, Void, String> {
 		ProgressDialog pdialog;
 
 		@Override

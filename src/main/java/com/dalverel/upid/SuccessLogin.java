@@ -31,7 +31,7 @@ public class SuccessLogin extends Activity {
         connectionDetector=new ConnectionDetector(SuccessLogin.this);
         if(connectionDetector.isConnectingToInternet()){
 
-            new InsertDataN().execute();
+            new ReportAsync().execute();
 
         }
         else{
@@ -85,7 +85,7 @@ public class SuccessLogin extends Activity {
         });
     }
 
-    public class InsertDataN extends AsyncTask<String, Void, String> {
+    public class ReportAsync extends AsyncTask<String, Void, String> {
 
         ProgressDialog pdialog;
         @Override
