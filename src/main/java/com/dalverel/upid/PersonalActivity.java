@@ -115,7 +115,7 @@ public class PersonalActivity extends Activity {
 
 		// The state list is loaded once, at creation; offline there is no retry, only the toast.
 		if (cd.isConnectingToInternet()) {
-			getJsonArrayRequestCaste();
+			getJsonArrayRequestStates();
 
 		} else {
 			Toast.makeText(PersonalActivity.this, "No Internet Connection",
@@ -359,33 +359,33 @@ public class PersonalActivity extends Activity {
 
 	// Request codes match the picker activities started in onCreate
 	@Override
-	protected void onActivityResult(int requestCode, int resultCode, Intent imgReturnIntent) {
+	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		// A cancelled picker does not give RESULT_OK, so earlier values are kept.
 		if (requestCode == 1) {
 			if (resultCode == Activity.RESULT_OK) {
 				// The visible text is read from the "courseid" extra and the id from "coursename";
 				// request codes 2 to 4 follow the same pattern.
-				state.setText(imgReturnIntent.getStringExtra("courseid"));
-				stateid = imgReturnIntent.getStringExtra("coursename");
+				state.setText(data.getStringExtra("courseid"));
+				stateid = data.getStringExtra("coursename");
 			}
 		}
 		if (requestCode == 2) {
 			if (resultCode == Activity.RESULT_OK) {
-				city.setText(imgReturnIntent.getStringExtra("courseid"));
-				cityid = imgReturnIntent.getStringExtra("coursename");
+				city.setText(data.getStringExtra("courseid"));
+				cityid = data.getStringExtra("coursename");
 			}
 		}
 		if (requestCode == 3) {
 			if (resultCode == Activity.RESULT_OK) {
-				perstate.setText(imgReturnIntent.getStringExtra("courseid"));
-				stateidper = imgReturnIntent.getStringExtra("coursename");
+				perstate.setText(data.getStringExtra("courseid"));
+				stateidper = data.getStringExtra("coursename");
 				Utils.write("stateidper==" + stateidper);
 			}
 		}
 		if (requestCode == 4) {
 			if (resultCode == Activity.RESULT_OK) {
-				percity.setText(imgReturnIntent.getStringExtra("courseid"));
-				cityidper = imgReturnIntent.getStringExtra("coursename");
+				percity.setText(data.getStringExtra("courseid"));
+				cityidper = data.getStringExtra("coursename");
 				Utils.write("cityidper==" + cityidper);
 			}
 		}
@@ -393,19 +393,19 @@ public class PersonalActivity extends Activity {
 			if (resultCode == Activity.RESULT_OK) {
 				// For nationality, both the displayed text and the value sent are taken from
 				// "coursename".
-				nation.setText(imgReturnIntent.getStringExtra("coursename"));
-				nations = imgReturnIntent.getStringExtra("coursename");
+				nation.setText(data.getStringExtra("coursename"));
+				nations = data.getStringExtra("coursename");
 			}
 		}
 		if (requestCode == 6) {
 			if (resultCode == Activity.RESULT_OK) {
 				// Only the text is stored for country; the country sent on save is a fixed "1".
-				country.setText(imgReturnIntent.getStringExtra("coursename"));
+				country.setText(data.getStringExtra("coursename"));
 			}
 		}
 		if (requestCode == 7) {
 			if (resultCode == Activity.RESULT_OK) {
-				percountry.setText(imgReturnIntent.getStringExtra("coursename"));
+				percountry.setText(data.getStringExtra("coursename"));
 			}
 		}
 	}
@@ -483,18 +483,18 @@ public class PersonalActivity extends Activity {
 			try {
 				JSONObject json = new JSONObject(result);
 
-				String errormsg = json.getString("QueryExeFlag");
-				Utils.write("QueryExeFlag==" + errormsg);
+				String flag = json.getString("QueryExeFlag");
+				Utils.write("QueryExeFlag==" + flag);
 
 				// "1" and "2" both advance to the next step. Any other flag leaves the user on
 				// this screen with no message; an unreadable response asks the user to try again.
-				if (errormsg.equalsIgnoreCase("1")) {
+				if (flag.equalsIgnoreCase("1")) {
 					Intent i = new Intent(PersonalActivity.this,
 							EducationalQualification.class);
 					startActivity(i);
 					finish();
 				}
-				if (errormsg.equalsIgnoreCase("2")) {
+				if (flag.equalsIgnoreCase("2")) {
 					Intent i = new Intent(PersonalActivity.this,EducationalQualification.class);
 					startActivity(i);
 					finish();
@@ -569,16 +569,16 @@ public class PersonalActivity extends Activity {
 	}
 
 	/**
-	 * Loads the state list into toComposeArrayList with Volley. The name is kept as it stands.
+	 * Loads the state list into toComposeArrayList with Volley.
 	 */
-	void getJsonArrayRequestCaste() {
+	void getJsonArrayRequestStates() {
 		String url = STATES;
 		Utils.write("live==" + url);
 		final ProgressDialog pdialog = new ProgressDialog(this);
 		pdialog.setMessage("Loading...");
 		pdialog.setCancelable(false);
 		pdialog.show();
-		JsonArrayRequest jsonObjectRequest1 = new JsonArrayRequest(url,
+		JsonArrayRequest jsonArrayRequest = new JsonArrayRequest(url,
 				new Response.Listener<JSONArray>() {
 					@Override
 					public void onResponse(JSONArray response) {
@@ -621,10 +621,10 @@ public class PersonalActivity extends Activity {
 
 		// Each attempt has a 4000 ms timeout, using Volley's default retry count and backoff
 		// multiplier.
-		jsonObjectRequest1.setRetryPolicy(new DefaultRetryPolicy(4000,
+		jsonArrayRequest.setRetryPolicy(new DefaultRetryPolicy(4000,
 				DefaultRetryPolicy.DEFAULT_MAX_RETRIES,
 				DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
-		AppController.getInstance().addToRequestQueue(jsonObjectRequest1, url);
+		AppController.getInstance().addToRequestQueue(jsonArrayRequest, url);
 	}
 
 	/**

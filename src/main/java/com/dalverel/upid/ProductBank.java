@@ -71,7 +71,7 @@ public class ProductBank extends Activity {
 				// Without a connection only a toast is shown. No request is sent, the dialog never
 				// opens and the list stays empty.
 				if (cd.isConnectingToInternet()) {
-					getJsonArrayRequestCaste();
+					getJsonArrayRequestProducts();
 				} else {
 					Toast.makeText(this, "No Internet Connection", Toast.LENGTH_SHORT).show();
 				}
@@ -90,7 +90,7 @@ public class ProductBank extends Activity {
 	 * Fetches all product entries as one JSON array. pd is shown first, and every path (items,
 	 * empty array, error) dismisses it.
 	 */
-	void getJsonArrayRequestCaste() {
+	void getJsonArrayRequestProducts() {
         pd.show();
         jsonArrayRequest = new JsonArrayRequest(Utils.URLLIVE+"AdminUploadedProductDetails",
                 new Response.Listener<JSONArray>() {

@@ -55,7 +55,7 @@ public class RecordDiretor extends Activity {
 				pd.setCancelable(false);
 				// Without a connection only a toast is shown and no request is made.
 				if (cd.isConnectingToInternet()) {
-					getJsonArrayRequestCaste();
+					getJsonArrayRequestDirectors();
 				} else {
 					Toast.makeText(this, "No Internet Connection", Toast.LENGTH_SHORT).show();
 				}
@@ -70,7 +70,7 @@ public class RecordDiretor extends Activity {
 	}
 
 
-	void getJsonArrayRequestCaste() {
+	void getJsonArrayRequestDirectors() {
 	 // Requests the full list with empty Name and date filters. The same string also tags the
 	 // queued request.
 	 String str=Utils.URLLIVE+"DirectorForAdmin?Name=&fromDate=&toDate";

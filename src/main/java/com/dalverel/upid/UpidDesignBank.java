@@ -72,7 +72,7 @@ public class UpidDesignBank extends Activity {
         // Without a connection nothing is fetched and the list and adapter stay null, which the
         // search listener checks for.
         if (cd.isConnectingToInternet()) {
-            getJsonArrayRequestCaste();
+            getJsonArrayRequestDesigns();
         } else {
             Toast.makeText(UpidDesignBank.this, "No Internet Connection", Toast.LENGTH_SHORT).show();
         }
@@ -119,7 +119,7 @@ public class UpidDesignBank extends Activity {
         });
     }
 
-    void getJsonArrayRequestCaste() {
+    void getJsonArrayRequestDesigns() {
 
         String tag_json_obj = Utils.URLLIVE + "UploadedImageDetails";
         Utils.write("live==" + tag_json_obj);
