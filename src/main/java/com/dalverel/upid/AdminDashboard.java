@@ -584,13 +584,13 @@ public class AdminDashboard  extends Activity {
 		dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
 		dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 		dialog.setContentView(R.layout.dialog_attach);
-		TextView pdft = (TextView) dialog.findViewById(R.id.txtimg);
+		TextView txtimg = (TextView) dialog.findViewById(R.id.txtimg);
 		TextView txtpdf = (TextView) dialog.findViewById(R.id.txtpdf);
 		TextView txtat = (TextView) dialog.findViewById(R.id.txtat);
 		txtat.setText("Select From");
-		pdft.setText("CAMERA");
+		txtimg.setText("CAMERA");
 		txtpdf.setText("GALLERY");
-		pdft.setOnClickListener(new View.OnClickListener() {
+		txtimg.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
 				dialog.dismiss();
@@ -622,13 +622,13 @@ public class AdminDashboard  extends Activity {
 		dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
 		dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 		dialog.setContentView(R.layout.dialog_attach);
-		TextView pdft = (TextView) dialog.findViewById(R.id.txtimg);
+		TextView txtimg = (TextView) dialog.findViewById(R.id.txtimg);
 		TextView txtpdf = (TextView) dialog.findViewById(R.id.txtpdf);
 		TextView txtat = (TextView) dialog.findViewById(R.id.txtat);
 		txtat.setText("Select From");
-		pdft.setText("CAMERA");
+		txtimg.setText("CAMERA");
 		txtpdf.setText("GALLERY");
-		pdft.setOnClickListener(new View.OnClickListener() {
+		txtimg.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
 				dialog.dismiss();
@@ -655,13 +655,13 @@ public class AdminDashboard  extends Activity {
 		dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
 		dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 		dialog.setContentView(R.layout.dialog_attach);
-		TextView pdft = (TextView) dialog.findViewById(R.id.txtimg);
+		TextView txtimg = (TextView) dialog.findViewById(R.id.txtimg);
 		TextView txtpdf = (TextView) dialog.findViewById(R.id.txtpdf);
 		TextView txtat = (TextView) dialog.findViewById(R.id.txtat);
 		txtat.setText("Select From");
-		pdft.setText("CAMERA");
+		txtimg.setText("CAMERA");
 		txtpdf.setText("GALLERY");
-		pdft.setOnClickListener(new View.OnClickListener() {
+		txtimg.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
 				dialog.dismiss();
@@ -688,13 +688,13 @@ public class AdminDashboard  extends Activity {
 		dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
 		dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 		dialog.setContentView(R.layout.dialog_attach);
-		TextView pdft = (TextView) dialog.findViewById(R.id.txtimg);
+		TextView txtimg = (TextView) dialog.findViewById(R.id.txtimg);
 		TextView txtpdf = (TextView) dialog.findViewById(R.id.txtpdf);
 		TextView txtat = (TextView) dialog.findViewById(R.id.txtat);
 		txtat.setText("Select From");
-		pdft.setText("CAMERA");
+		txtimg.setText("CAMERA");
 		txtpdf.setText("GALLERY");
-		pdft.setOnClickListener(new View.OnClickListener() {
+		txtimg.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
 				dialog.dismiss();
@@ -721,13 +721,13 @@ public class AdminDashboard  extends Activity {
 		dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
 		dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 		dialog.setContentView(R.layout.dialog_attach);
-		TextView pdft = (TextView) dialog.findViewById(R.id.txtimg);
+		TextView txtimg = (TextView) dialog.findViewById(R.id.txtimg);
 		TextView txtpdf = (TextView) dialog.findViewById(R.id.txtpdf);
 		TextView txtat = (TextView) dialog.findViewById(R.id.txtat);
 		txtat.setText("Select From");
-		pdft.setText("CAMERA");
+		txtimg.setText("CAMERA");
 		txtpdf.setText("GALLERY");
-		pdft.setOnClickListener(new View.OnClickListener() {
+		txtimg.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
 				dialog.dismiss();

@@ -227,8 +227,7 @@ btnupload2.setOnClickListener(new OnClickListener() {
         	    byteArray1 = baos.toByteArray();
                 int bytearray = byteArray1.length;
                 Utils.write("bytearray==" +bytearray);
-                Uri selectedUri = uri;
-                String scheme = selectedUri.getScheme();
+                String scheme = uri.getScheme();
                 System.out.println("Scheme type" + scheme);
 
                 // Base64 turns every 3 bytes into 4 characters, rounding up. A 30000-byte PNG
@@ -244,11 +243,11 @@ btnupload2.setOnClickListener(new OnClickListener() {
 				if (getImageUri(AdminDashboardNew.this, bitmap) != null) {
 					try {
 
-						String x = getRealPathFromURI(getImageUri(AdminDashboardNew.this, bitmap));
-						Utils.write("file==" + x);
+						String path = getRealPathFromURI(getImageUri(AdminDashboardNew.this, bitmap));
+						Utils.write("file==" + path);
 						// The upload file name is the last path segment. For example, a path
 						// ending in "/Pictures/IMG_1.png" gives "IMG_1.png".
-						ximg = x.substring(x.lastIndexOf("/") + 1, x.length());
+						ximg = path.substring(path.lastIndexOf("/") + 1, path.length());
 						Utils.write("=====x=" + ximg);
 					} catch (Exception e) {
 						e.printStackTrace();
@@ -278,8 +277,7 @@ btnupload2.setOnClickListener(new OnClickListener() {
         	    byteArray2 = baos.toByteArray();
                 int bytearray = byteArray2.length;
                 Utils.write("bytearray==" +bytearray);
-                Uri selectedUri = uri;
-                String scheme = selectedUri.getScheme();
+                String scheme = uri.getScheme();
                 System.out.println("Scheme type" + scheme);
                 IMAGE1 = Base64.encode(byteArray2);
 				Utils.write("byteArray==" + IMAGE1);
@@ -289,9 +287,9 @@ btnupload2.setOnClickListener(new OnClickListener() {
 				if (getImageUri(AdminDashboardNew.this, bitmap) != null) {
 					try {
 
-						String x = getRealPathFromURI(getImageUri(AdminDashboardNew.this, bitmap));
-						Utils.write("file==" + x);
-						ximg1 = x.substring(x.lastIndexOf("/") + 1, x.length());
+						String path = getRealPathFromURI(getImageUri(AdminDashboardNew.this, bitmap));
+						Utils.write("file==" + path);
+						ximg1 = path.substring(path.lastIndexOf("/") + 1, path.length());
 						Utils.write("=====x=" + ximg1);
 					} catch (Exception e) {
 						e.printStackTrace();
@@ -320,8 +318,7 @@ btnupload2.setOnClickListener(new OnClickListener() {
         	    byteArray3 = baos.toByteArray();
                 int bytearray = byteArray3.length;
                 Utils.write("bytearray==" +bytearray);
-                Uri selectedUri = uri;
-                String scheme = selectedUri.getScheme();
+                String scheme = uri.getScheme();
                 System.out.println("Scheme type" + scheme);
                 IMAGE2 = Base64.encode(byteArray3);
 				Utils.write("byteArray==" + IMAGE2);
@@ -330,9 +327,9 @@ btnupload2.setOnClickListener(new OnClickListener() {
 				if (getImageUri(AdminDashboardNew.this, bitmap) != null) {
 					try {
 
-						String x = getRealPathFromURI(getImageUri(AdminDashboardNew.this, bitmap));
-						Utils.write("file==" + x);
-						ximg2 = x.substring(x.lastIndexOf("/") + 1, x.length());
+						String path = getRealPathFromURI(getImageUri(AdminDashboardNew.this, bitmap));
+						Utils.write("file==" + path);
+						ximg2 = path.substring(path.lastIndexOf("/") + 1, path.length());
 						Utils.write("=====x=" + ximg2);
 					} catch (Exception e) {
 						e.printStackTrace();
@@ -361,8 +358,7 @@ btnupload2.setOnClickListener(new OnClickListener() {
         	    byteArray4 = baos.toByteArray();
                 int bytearray = byteArray4.length;
                 Utils.write("bytearray==" +bytearray);
-                Uri selectedUri = uri;
-                String scheme = selectedUri.getScheme();
+                String scheme = uri.getScheme();
                 System.out.println("Scheme type" + scheme);
                 IMAGE3 = Base64.encode(byteArray4);
 				Utils.write("byteArray==" + IMAGE3);
@@ -372,9 +368,9 @@ btnupload2.setOnClickListener(new OnClickListener() {
 				if (getImageUri(AdminDashboardNew.this, bitmap) != null) {
 					try {
 
-						String x = getRealPathFromURI(getImageUri(AdminDashboardNew.this, bitmap));
-						Utils.write("file==" + x);
-						ximg3 = x.substring(x.lastIndexOf("/") + 1, x.length());
+						String path = getRealPathFromURI(getImageUri(AdminDashboardNew.this, bitmap));
+						Utils.write("file==" + path);
+						ximg3 = path.substring(path.lastIndexOf("/") + 1, path.length());
 						Utils.write("=====x=" + ximg3);
 					} catch (Exception e) {
 						e.printStackTrace();
@@ -589,7 +585,7 @@ btnupload2.setOnClickListener(new OnClickListener() {
 		}
 
 		@Override
-		protected String doInBackground(String... paramArrayOfParams) {
+		protected String doInBackground(String... params) {
 			ArrayList<NameValuePair> nameValuePairs = new ArrayList<NameValuePair>();
 			// The user id comes from saved preferences and is an empty string if none was saved.
 			nameValuePairs.add(new BasicNameValuePair("UserId", Utils.getSavedPreferences(AdminDashboardNew.this,LoginDesignerProduct.DPID,"")));
@@ -651,7 +647,7 @@ btnupload2.setOnClickListener(new OnClickListener() {
 		dialog.setContentView(R.layout.dialog_submit);
 		Button btnok = (Button) dialog.findViewById(R.id.btnok);
 		TextView titleone = (TextView) dialog.findViewById(R.id.titleone);
-		TextView titlePayment = (TextView) dialog.findViewById(R.id.titleTv);
+		TextView titleTv = (TextView) dialog.findViewById(R.id.titleTv);
 		titleone.setText(msg);
 		btnok.setOnClickListener(new OnClickListener() {
 
@@ -672,13 +668,13 @@ btnupload2.setOnClickListener(new OnClickListener() {
 		dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
 		dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 		dialog.setContentView(R.layout.dialog_attach);
-		TextView approve = (TextView) dialog.findViewById(R.id.txtimg);
-		TextView reject = (TextView) dialog.findViewById(R.id.txtpdf);
+		TextView txtimg = (TextView) dialog.findViewById(R.id.txtimg);
+		TextView txtpdf = (TextView) dialog.findViewById(R.id.txtpdf);
 		TextView tat = (TextView) dialog.findViewById(R.id.txtat);
 		tat.setText("Select From");
-		approve.setText("CAMERA");
-		reject.setText("GALLERY");
-		approve.setOnClickListener(new OnClickListener() {
+		txtimg.setText("CAMERA");
+		txtpdf.setText("GALLERY");
+		txtimg.setOnClickListener(new OnClickListener() {
 
 			@Override
 			public void onClick(View v) {
@@ -688,7 +684,7 @@ btnupload2.setOnClickListener(new OnClickListener() {
 					getParent().startActivityForResult(takePictureIntent,REQUEST_IMAGE_CAPTURE);
 			}});
 		
-		reject.setOnClickListener(new OnClickListener() {
+		txtpdf.setOnClickListener(new OnClickListener() {
 
 			@Override
 			public void onClick(View v) {
@@ -711,13 +707,13 @@ btnupload2.setOnClickListener(new OnClickListener() {
 		dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
 		dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 		dialog.setContentView(R.layout.dialog_attach);
-		TextView approve = (TextView) dialog.findViewById(R.id.txtimg);
-		TextView reject = (TextView) dialog.findViewById(R.id.txtpdf);
+		TextView txtimg = (TextView) dialog.findViewById(R.id.txtimg);
+		TextView txtpdf = (TextView) dialog.findViewById(R.id.txtpdf);
 		TextView tat = (TextView) dialog.findViewById(R.id.txtat);
 		tat.setText("Select From");
-		approve.setText("CAMERA");
-		reject.setText("GALLERY");
-		approve.setOnClickListener(new OnClickListener() {
+		txtimg.setText("CAMERA");
+		txtpdf.setText("GALLERY");
+		txtimg.setOnClickListener(new OnClickListener() {
 
 			@Override
 			public void onClick(View v) {
@@ -726,7 +722,7 @@ btnupload2.setOnClickListener(new OnClickListener() {
 					startActivityForResult(takePictureIntent,REQUEST_IMAGE_CAPTURE1);
 			}});
 		
-		reject.setOnClickListener(new OnClickListener() {
+		txtpdf.setOnClickListener(new OnClickListener() {
 
 			@Override
 			public void onClick(View v) {
@@ -749,13 +745,13 @@ btnupload2.setOnClickListener(new OnClickListener() {
 		dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
 		dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 		dialog.setContentView(R.layout.dialog_attach);
-		TextView approve = (TextView) dialog.findViewById(R.id.txtimg);
-		TextView reject = (TextView) dialog.findViewById(R.id.txtpdf);
+		TextView txtimg = (TextView) dialog.findViewById(R.id.txtimg);
+		TextView txtpdf = (TextView) dialog.findViewById(R.id.txtpdf);
 		TextView tat = (TextView) dialog.findViewById(R.id.txtat);
 		tat.setText("Select From");
-		approve.setText("CAMERA");
-		reject.setText("GALLERY");
-		approve.setOnClickListener(new OnClickListener() {
+		txtimg.setText("CAMERA");
+		txtpdf.setText("GALLERY");
+		txtimg.setOnClickListener(new OnClickListener() {
 
 			@Override
 			public void onClick(View v) {
@@ -764,7 +760,7 @@ btnupload2.setOnClickListener(new OnClickListener() {
 					startActivityForResult(takePictureIntent,REQUEST_IMAGE_CAPTURE2);
 			}});
 		
-		reject.setOnClickListener(new OnClickListener() {
+		txtpdf.setOnClickListener(new OnClickListener() {
 
 			@Override
 			public void onClick(View v) {
@@ -787,13 +783,13 @@ btnupload2.setOnClickListener(new OnClickListener() {
 		dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
 		dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 		dialog.setContentView(R.layout.dialog_attach);
-		TextView approve = (TextView) dialog.findViewById(R.id.txtimg);
-		TextView reject = (TextView) dialog.findViewById(R.id.txtpdf);
+		TextView txtimg = (TextView) dialog.findViewById(R.id.txtimg);
+		TextView txtpdf = (TextView) dialog.findViewById(R.id.txtpdf);
 		TextView tat = (TextView) dialog.findViewById(R.id.txtat);
 		tat.setText("Select From");
-		approve.setText("CAMERA");
-		reject.setText("GALLERY");
-		approve.setOnClickListener(new OnClickListener() {
+		txtimg.setText("CAMERA");
+		txtpdf.setText("GALLERY");
+		txtimg.setOnClickListener(new OnClickListener() {
 
 			@Override
 			public void onClick(View v) {
@@ -802,7 +798,7 @@ btnupload2.setOnClickListener(new OnClickListener() {
 					startActivityForResult(takePictureIntent,REQUEST_IMAGE_CAPTURE3);
 			}});
 		
-		reject.setOnClickListener(new OnClickListener() {
+		txtpdf.setOnClickListener(new OnClickListener() {
 
 			@Override
 			public void onClick(View v) {
@@ -825,13 +821,13 @@ btnupload2.setOnClickListener(new OnClickListener() {
 		dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
 		dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 		dialog.setContentView(R.layout.dialog_attach);
-		TextView approve = (TextView) dialog.findViewById(R.id.txtimg);
-		TextView reject = (TextView) dialog.findViewById(R.id.txtpdf);
+		TextView txtimg = (TextView) dialog.findViewById(R.id.txtimg);
+		TextView txtpdf = (TextView) dialog.findViewById(R.id.txtpdf);
 		TextView tat = (TextView) dialog.findViewById(R.id.txtat);
 		tat.setText("Select From");
-		approve.setText("CAMERA");
-		reject.setText("GALLERY");
-		approve.setOnClickListener(new OnClickListener() {
+		txtimg.setText("CAMERA");
+		txtpdf.setText("GALLERY");
+		txtimg.setOnClickListener(new OnClickListener() {
 
 			@Override
 			public void onClick(View v) {
@@ -840,7 +836,7 @@ btnupload2.setOnClickListener(new OnClickListener() {
 					startActivityForResult(takePictureIntent,REQUEST_IMAGE_CAPTURE4);
 			}});
 		
-		reject.setOnClickListener(new OnClickListener() {
+		txtpdf.setOnClickListener(new OnClickListener() {
 
 			@Override
 			public void onClick(View v) {

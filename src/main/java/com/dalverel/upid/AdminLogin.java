@@ -78,10 +78,10 @@ public class AdminLogin extends Activity {
 		new Handler().postDelayed(new Runnable() {
 			@Override
 			public void run() {
-				String savedPassword = Utils.getSavedPreferences(
+				String savedLogin = Utils.getSavedPreferences(
 						AdminLogin.this, ADMINLOGIN, "");
 
-				if (savedPassword.equalsIgnoreCase("true")) {
+				if (savedLogin.equalsIgnoreCase("true")) {
 					/*
 					 * If the user has saved user login information already,
 					 * redirect to the homepage

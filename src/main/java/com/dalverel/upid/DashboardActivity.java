@@ -62,7 +62,7 @@ public class DashboardActivity extends AppCompatActivity implements NavigationVi
      * skips the upload. A missing value or "0" leads to another upload on the next create.
      */
     public static String DEVICEIDSEND="DEVICEIDSEND" ;
-    String abc="";
+    String fragmentName="";
 
 
     protected void onCreate(Bundle savedInstanceState) {
@@ -294,34 +294,32 @@ public class DashboardActivity extends AppCompatActivity implements NavigationVi
 
     @TargetApi(Build.VERSION_CODES.M)
     private void checkAndGrantPermissions() {
-        // These results are, in order, CAMERA, fine location, write storage and read storage. Go
-        // by the constants, not the local names.
-        int receiveSMS = checkSelfPermission(Manifest.permission.CAMERA);
-        int receivePhone = checkSelfPermission(Manifest.permission.ACCESS_FINE_LOCATION);
-        int CallPhone = checkSelfPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        int WRITE_CONTACTS = checkSelfPermission(Manifest.permission.READ_EXTERNAL_STORAGE);
+        int cameraPermission = checkSelfPermission(Manifest.permission.CAMERA);
+        int locationPermission = checkSelfPermission(Manifest.permission.ACCESS_FINE_LOCATION);
+        int writeStoragePermission = checkSelfPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        int readStoragePermission = checkSelfPermission(Manifest.permission.READ_EXTERNAL_STORAGE);
 
         List<String> listPermissionsNeeded = new ArrayList<>();
 
-        if (receiveSMS != PackageManager.PERMISSION_GRANTED) {
+        if (cameraPermission != PackageManager.PERMISSION_GRANTED) {
             listPermissionsNeeded.add(Manifest.permission.CAMERA);
         }
 
-        if (receivePhone != PackageManager.PERMISSION_GRANTED) {
+        if (locationPermission != PackageManager.PERMISSION_GRANTED) {
             listPermissionsNeeded.add(Manifest.permission.ACCESS_FINE_LOCATION);
         }
 
-        if (CallPhone != PackageManager.PERMISSION_GRANTED) {
+        if (writeStoragePermission != PackageManager.PERMISSION_GRANTED) {
             listPermissionsNeeded.add(Manifest.permission.WRITE_EXTERNAL_STORAGE);
         }
-        if (WRITE_CONTACTS != PackageManager.PERMISSION_GRANTED) {
+        if (readStoragePermission != PackageManager.PERMISSION_GRANTED) {
             listPermissionsNeeded.add(Manifest.permission.READ_EXTERNAL_STORAGE);
 
         }
         // Only permissions not yet granted are requested, all in one dialog. Nothing is requested
         // when all four are held.
         if (!listPermissionsNeeded.isEmpty()) {
-            // Request code 200 identifies this batch in the permission result callback.
+            // Request code 200; no permission result callback reads it.
             requestPermissions(listPermissionsNeeded.toArray(new String[listPermissionsNeeded.size()]), 200);
         }
     }
@@ -338,7 +336,7 @@ public class DashboardActivity extends AppCompatActivity implements NavigationVi
         DashboardFragment fi1 = new DashboardFragment();
 
         // Holds "DashboardFragment".
-        abc = fi1.getClass().getSimpleName();
+        fragmentName = fi1.getClass().getSimpleName();
 
         FragmentTransaction ft = fm1.beginTransaction();
         ft.replace(R.id.mContainer, fi1);

@@ -355,14 +355,14 @@ public class StudentLogin extends Activity {
 
 
     protected String getSaltString() {
-        StringBuilder SALTCHARS = new StringBuilder();
-        String SALTCHR = "1234567890";
+        StringBuilder salt = new StringBuilder();
+        String SALTCHARS = "1234567890";
         Random rnd = new Random();
-        while (SALTCHARS.length() < 6) { // length of the random string.
-            int index = (int) (rnd.nextFloat() * SALTCHR.length());
-            SALTCHARS.append(SALTCHR.charAt(index));
+        while (salt.length() < 6) { // length of the random string.
+            int index = (int) (rnd.nextFloat() * SALTCHARS.length());
+            salt.append(SALTCHARS.charAt(index));
         }
-        String saltStr = SALTCHARS.toString();
+        String saltStr = salt.toString();
         return saltStr;
     }
 }
