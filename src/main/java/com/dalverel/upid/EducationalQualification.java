@@ -162,8 +162,7 @@ public class EducationalQualification  extends Activity
                                     {
                                         // Logging out overwrites the saved login value with "" and
                                         // then leaves through the normal back action.
-                                        final String lo = "";
-                                        Utils.savePreferences(EducationalQualification.this, StudentLogin.login, lo);
+                                        Utils.savePreferences(EducationalQualification.this, StudentLogin.login, "");
                                         onBackPressed();
                                     }
                                 }).create().show();

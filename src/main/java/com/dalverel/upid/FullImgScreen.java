@@ -33,7 +33,7 @@ public class FullImgScreen extends Activity {
     ImageView msg;
     ViewPager viewPager;
     TabLayout indicator;
-    List<String> colorName;
+    List<String> imageUrls;
     Timer timer;
 
     @Override
@@ -56,11 +56,10 @@ public class FullImgScreen extends Activity {
         txtdesc.setText(getIntent().getStringExtra("des"));
         String image = getIntent().getStringExtra("img");
 
-        String colorsPlain = getIntent().getStringExtra("imgall");
-        colorsPlain=colorsPlain.replace("null","");
-        String[] colorsSplit =colorsPlain.split("@");
-        colorName = Arrays.asList(colorsSplit);
-        if(colorName.size()<2)
+        String allImages = getIntent().getStringExtra("imgall");
+        allImages=allImages.replace("null","");
+        imageUrls = Arrays.asList(allImages.split("@"));
+        if(imageUrls.size()<2)
         {
             relativeLayout.setVisibility(View.GONE);
             imgfull.setVisibility(View.VISIBLE);
@@ -74,7 +73,7 @@ public class FullImgScreen extends Activity {
         {
             imgfull.setVisibility(View.GONE);
             relativeLayout.setVisibility(View.VISIBLE);
-            viewPager.setAdapter(new SliderAdapter(this,colorName));
+            viewPager.setAdapter(new SliderAdapter(this,imageUrls));
             indicator.setupWithViewPager(viewPager, true);
             timer = new Timer();
             timer.scheduleAtFixedRate(new SliderTimer(), 9000, 9000);
@@ -129,7 +128,7 @@ public class FullImgScreen extends Activity {
             FullImgScreen.this.runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
-                    if (viewPager.getCurrentItem() < colorName.size() - 1) {
+                    if (viewPager.getCurrentItem() < imageUrls.size() - 1) {
                         viewPager.setCurrentItem(viewPager.getCurrentItem() + 1);
                     } else {
                         viewPager.setCurrentItem(0);

@@ -182,10 +182,8 @@ public class LoginDesignerProduct extends AppCompatActivity {
             alparams.add(new BasicNameValuePair("UserName", username));
             alparams.add(new BasicNameValuePair("Password", finalpass));
             alparams.add(new BasicNameValuePair("seed", randomno));
-            String json = null;
             System.out.println("url===" + USERLOGIN);
-            json = SimpleHTTPConnection.sendByPOST(LoginDesignerProduct.this, USERLOGIN, alparams);
-            return json;
+            return SimpleHTTPConnection.sendByPOST(LoginDesignerProduct.this, USERLOGIN, alparams);
         }
 
         @Override

@@ -77,14 +77,14 @@ public class MapActivity extends FragmentActivity implements OnMapReadyCallback 
         }
     }
 
-    private MapFragment googleMap;
+    private MapFragment mapFragment;
 
     /***** Sets up the map if it is possible to do so *****/
     private void setUpMapIfNeeded() {
-        if (googleMap == null) {
-            googleMap = (MapFragment) getFragmentManager().findFragmentById(R.id.map);
-            googleMap.getMapAsync(this);
-            if (googleMap != null) {
+        if (mapFragment == null) {
+            mapFragment = (MapFragment) getFragmentManager().findFragmentById(R.id.map);
+            mapFragment.getMapAsync(this);
+            if (mapFragment != null) {
                 setUpMap();
             }
 

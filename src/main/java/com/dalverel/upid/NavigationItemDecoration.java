@@ -10,15 +10,15 @@ import androidx.recyclerview.widget.RecyclerView;
 
 public class NavigationItemDecoration extends RecyclerView.ItemDecoration {
 
-    Paint paintWhite;
+    Paint paintBlack;
     Activity activity;
 
     public NavigationItemDecoration(Activity activity) {
         this.activity = activity;
-        paintWhite = new Paint(Paint.ANTI_ALIAS_FLAG);
-        paintWhite.setColor(activity.getResources().getColor(R.color.blackco));
-        paintWhite.setStyle(Paint.Style.STROKE);
-        paintWhite.setStrokeWidth(1);
+        paintBlack = new Paint(Paint.ANTI_ALIAS_FLAG);
+        paintBlack.setColor(activity.getResources().getColor(R.color.blackco));
+        paintBlack.setStyle(Paint.Style.STROKE);
+        paintBlack.setStrokeWidth(1);
 
     }
 
@@ -38,14 +38,14 @@ public class NavigationItemDecoration extends RecyclerView.ItemDecoration {
             View child = parent.getChildAt(i);
 
             if (i == parent.getChildCount() - 1) {
-                c.drawLine(layoutManager.getDecoratedLeft(child), layoutManager.getDecoratedBottom(child), layoutManager.getDecoratedRight(child), layoutManager.getDecoratedBottom(child), paintWhite);
+                c.drawLine(layoutManager.getDecoratedLeft(child), layoutManager.getDecoratedBottom(child), layoutManager.getDecoratedRight(child), layoutManager.getDecoratedBottom(child), paintBlack);
             }
 
             int top = layoutManager.getDecoratedTop(child);
             int left = layoutManager.getDecoratedLeft(child);
             int right = layoutManager.getDecoratedRight(child);
 
-            c.drawLine(left, top, right, top, paintWhite);
+            c.drawLine(left, top, right, top, paintBlack);
         }
     }
 

@@ -28,7 +28,7 @@ public class PdfView extends Activity {
 
         pd = ProgressDialog.show(PdfView.this, "", "Please wait, file is loading...", true);
         String url = getIntent().getStringExtra("url");
-        String mdpf = "<iframe src='http://docs.google.com/viewer?url=" + encodeQueryValue(url) + "&embedded=true' width='100%' height='100%'  style='border: none;'></iframe>";
+        String viewerHtml = "<iframe src='http://docs.google.com/viewer?url=" + encodeQueryValue(url) + "&embedded=true' width='100%' height='100%'  style='border: none;'></iframe>";
         wv = (WebView) findViewById(R.id._webview);
         wv.getSettings().setJavaScriptEnabled(true);
         wv.getSettings().setAllowFileAccess(true);
@@ -47,13 +47,11 @@ public class PdfView extends Activity {
             @Override
             public void onPageFinished(WebView view, String url) {
                 pd.dismiss();
-                String durl = wv.getUrl();
-
             }
         });
 
         if (savedInstanceState == null) {
-            wv.loadData(mdpf, "text/html", "UTF-8");
+            wv.loadData(viewerHtml, "text/html", "UTF-8");
         }
 
         arrw.setOnClickListener(new View.OnClickListener() {

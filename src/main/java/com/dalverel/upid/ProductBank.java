@@ -126,9 +126,8 @@ public class ProductBank extends Activity {
                                     pimg6=pimg6.replace("~","http://portal.example/forms/");
 
 			                        Utils.write("childJson=="+childJson);
-                                    String timename=childJson.getString("uploadedImageUrl");
+                                    String pimgurl=childJson.getString("uploadedImageUrl");
                                     String imgdes=childJson.getString("imageDescription");
-                                    String pimgurl=timename;
                                     pimgurl=pimgurl.replace("~","http://portal.example/forms/");
                                     String pimgurl2=childJson.getString("photoUrl");
                                     pimgurl2=pimgurl2.replace("~","http://portal.example/forms/");

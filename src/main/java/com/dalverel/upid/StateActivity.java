@@ -87,10 +87,10 @@ public class StateActivity extends Activity {
                 public void onClick(View v) {
                     // Callers read the choice from the "coursename" and "courseid" extras; the row
                     // text comes from the same getCoid value sent as "courseid".
-                    Intent iii = new Intent();
-                    iii.putExtra("coursename", arrayList1.get(position).getCoursename());
-                    iii.putExtra("courseid", arrayList1.get(position).getCoid());
-                    setResult(RESULT_OK, iii);
+                    Intent data = new Intent();
+                    data.putExtra("coursename", arrayList1.get(position).getCoursename());
+                    data.putExtra("courseid", arrayList1.get(position).getCoid());
+                    setResult(RESULT_OK, data);
                     finish();
                 }
             });

@@ -99,10 +99,10 @@ public class StateEmp extends Activity {
             holder.itemView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    Intent iii = new Intent();
-                    iii.putExtra("coursename", arrayList1.get(position).getCoursename());
-                    iii.putExtra("courseid",arrayList1.get(position).getCoid());
-                    setResult(RESULT_OK, iii);
+                    Intent data = new Intent();
+                    data.putExtra("coursename", arrayList1.get(position).getCoursename());
+                    data.putExtra("courseid",arrayList1.get(position).getCoid());
+                    setResult(RESULT_OK, data);
                     finish();
                 }
             });

@@ -180,8 +180,8 @@ cd = new ConnectionDetector(Upload_Video.this);
             if (requestCode == SELECT_VIDEO) {
                 System.out.println("SELECT_VIDEO");
 
-                Uri selectedImageUri = data.getData();
-                selectedPath = FileUtils.getPath(Upload_Video.this, selectedImageUri);
+                Uri selectedVideoUri = data.getData();
+                selectedPath = FileUtils.getPath(Upload_Video.this, selectedVideoUri);
                 textView.setText(selectedPath.substring(selectedPath.lastIndexOf("/")));
 
             }
