@@ -151,15 +151,14 @@ public class AdminDash extends Activity {
 			pdialog.dismiss();
 			Utils.write("result===" + result);
 			
-			String abc = result;
-			Utils.write("abc==" + abc);
+			Utils.write("abc==" + result);
 			// Strip the surrounding quote characters
-			String xyz = abc.substring(1, abc.length() - 1);
-			Utils.write("xyz==" + xyz);
-			String imgphotourl = xyz.replace("~", Utils.URLLIVE);
-			Utils.write("imgphotourl==" + imgphotourl);
+			String reportPath = result.substring(1, result.length() - 1);
+			Utils.write("xyz==" + reportPath);
+			String reportUrl = reportPath.replace("~", Utils.URLLIVE);
+			Utils.write("imgphotourl==" + reportUrl);
 
-			Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(imgphotourl));
+			Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(reportUrl));
 			startActivity(intent);
 			
 		}

@@ -129,7 +129,7 @@ public class AwReport extends Activity {
 		return null;
 	}
 
-	/** Listener for return date */
+	/** Listener for the from date */
 
 	private DatePickerDialog.OnDateSetListener pickerListener = new DatePickerDialog.OnDateSetListener() {
 
@@ -171,12 +171,12 @@ public class AwReport extends Activity {
 		}
 	};
 
-	private String setLeadZero(int month2) {
+	private String setLeadZero(int val) {
 		String mont;
-		if (month2 < 10)
-			mont = "0" + month2;
+		if (val < 10)
+			mont = "0" + val;
 		else
-			mont = "" + month2;
+			mont = "" + val;
 		return mont;
 	}
 	
@@ -209,16 +209,15 @@ public class AwReport extends Activity {
 				return;
 			}
 			
-			String abc = result;
-			Utils.write("abc==" + abc);
+			Utils.write("abc==" + result);
 			// Strip the surrounding quote characters
-			String xyz = abc.substring(1, abc.length() - 1);
-			Utils.write("xyz==" + xyz);
-			String imgphotourl = xyz.replace("~", "http://reports.example/forms");
-			Utils.write("imgphotourl==" + imgphotourl);
+			String reportPath = result.substring(1, result.length() - 1);
+			Utils.write("xyz==" + reportPath);
+			String reportUrl = reportPath.replace("~", "http://reports.example/forms");
+			Utils.write("imgphotourl==" + reportUrl);
 
 			Intent intent = new Intent(AwReport.this, PdfView.class);
-			intent.putExtra("url", imgphotourl);
+			intent.putExtra("url", reportUrl);
 			startActivity(intent);
 			
 		}
@@ -253,17 +252,16 @@ public class AwReport extends Activity {
 				return;
 			}
 			
-			String abc = result;
-			Utils.write("abc==" + abc);
+			Utils.write("abc==" + result);
 			// Strip the surrounding quote characters
-			String xyz = abc.substring(1, abc.length() - 1);
-			Utils.write("xyz==" + xyz);
-			String imgphotourl = xyz.replace("~", "http://reports.example/forms");
-			Utils.write("imgphotourl==" + imgphotourl);
+			String reportPath = result.substring(1, result.length() - 1);
+			Utils.write("xyz==" + reportPath);
+			String reportUrl = reportPath.replace("~", "http://reports.example/forms");
+			Utils.write("imgphotourl==" + reportUrl);
 			
 			// Open the report through the Google Docs viewer
 			Intent intent = new Intent(Intent.ACTION_VIEW);
-		    intent.setDataAndType(Uri.parse("http://docs.google.com/viewer?url="+imgphotourl), "text/html");
+		    intent.setDataAndType(Uri.parse("http://docs.google.com/viewer?url="+reportUrl), "text/html");
 		    intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_CLEAR_TASK | Intent.FLAG_ACTIVITY_NEW_TASK);
 		    startActivity(intent);
 			

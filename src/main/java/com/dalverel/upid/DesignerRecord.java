@@ -218,13 +218,13 @@ public class ShowAll extends AsyncTask<String, Void, String> {
 		// Expects the body to be wrapped in one character at each end, such as a quoted JSON
 		// string. Those are dropped, then "~" is swapped for the base URL, so "~/a.pdf" becomes
 		// the base followed by "/a.pdf".
-		String json=result.substring(1, result.length()-1);
-		Utils.write("xyz=="+json);
+		String reportPath=result.substring(1, result.length()-1);
+		Utils.write("xyz=="+reportPath);
 		
-		String str = json.replace("~","http://reports.example/forms");
-		Utils.write("imgphotourl=="+str);
+		String reportUrl = reportPath.replace("~","http://reports.example/forms");
+		Utils.write("imgphotourl=="+reportUrl);
 		Intent intent = new Intent(DesignerRecord.this, PdfView.class);
-		intent.putExtra("url", str);
+		intent.putExtra("url", reportUrl);
 		startActivity(intent);
 	
 	}
@@ -260,15 +260,15 @@ public class DateSearch extends AsyncTask<String, Void, String> {
 			return;
 		}
 		Utils.write("abc=="+result);
-		String json=result.substring(1, result.length()-1);
-		Utils.write("xyz=="+json);
+		String reportPath=result.substring(1, result.length()-1);
+		Utils.write("xyz=="+reportPath);
 		
-		String str = json.replace("~","http://reports.example/forms");
-		Utils.write("imgphotourl=="+str);
+		String reportUrl = reportPath.replace("~","http://reports.example/forms");
+		Utils.write("imgphotourl=="+reportUrl);
 		Intent intent = new Intent(Intent.ACTION_VIEW);
 		// The resolved link becomes the viewer's url parameter and is opened by whichever app
 		// handles the http view.
-		intent.setDataAndType(Uri.parse("http://docs.google.com/viewer?url=" + str),"text/html");
+		intent.setDataAndType(Uri.parse("http://docs.google.com/viewer?url=" + reportUrl),"text/html");
 		intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_CLEAR_TASK | Intent.FLAG_ACTIVITY_NEW_TASK);
 		startActivity(intent);
 	 

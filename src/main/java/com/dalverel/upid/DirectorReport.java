@@ -219,13 +219,13 @@ public class ShowAll extends AsyncTask<String, Void, String> {
 		// Assumes one wrapping character at each end of the body, as with a quoted string. After
 		// they are stripped, "~" becomes the base URL, e.g. "~/b.pdf" turns into the base plus
 		// "/b.pdf".
-		String json=result.substring(1, result.length()-1);
-		Utils.write("xyz=="+json);
+		String reportPath=result.substring(1, result.length()-1);
+		Utils.write("xyz=="+reportPath);
 		
-		String str = json.replace("~","http://reports.example/forms");
-		Utils.write("imgphotourl=="+str);
+		String reportUrl = reportPath.replace("~","http://reports.example/forms");
+		Utils.write("imgphotourl=="+reportUrl);
 		Intent intent = new Intent(Intent.ACTION_VIEW);
-		intent.setDataAndType(Uri.parse(str),"application/pdf");
+		intent.setDataAndType(Uri.parse(reportUrl),"application/pdf");
 		intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
 		startActivity(intent);
 	
@@ -261,15 +261,15 @@ public class DateSearch extends AsyncTask<String, Void, String> {
 			return;
 		}
 		Utils.write("abc=="+result);
-		String json=result.substring(1, result.length()-1);
-		Utils.write("xyz=="+json);
+		String reportPath=result.substring(1, result.length()-1);
+		Utils.write("xyz=="+reportPath);
 		
-		String str = json.replace("~","http://reports.example/forms");
-		Utils.write("imgphotourl=="+str);
+		String reportUrl = reportPath.replace("~","http://reports.example/forms");
+		Utils.write("imgphotourl=="+reportUrl);
 		Intent intent = new Intent(Intent.ACTION_VIEW);
 		// The resolved link is passed as the viewer's url parameter and is handled by any app that
 		// views http links.
-		intent.setDataAndType(Uri.parse("http://docs.google.com/viewer?url=" + str),"text/html");
+		intent.setDataAndType(Uri.parse("http://docs.google.com/viewer?url=" + reportUrl),"text/html");
 		intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_CLEAR_TASK | Intent.FLAG_ACTIVITY_NEW_TASK);
 		startActivity(intent);
 	 

@@ -200,14 +200,14 @@ public class FacultyRecord extends Activity
             }
             Utils.write("abc==" + result);
             // strip the surrounding quotes and expand the "~" relative path
-            String abc=result.substring(1,result.length()-1);
-            Utils.write("xyz==" + abc);
+            String reportPath=result.substring(1,result.length()-1);
+            Utils.write("xyz==" + reportPath);
             // Every "~" is replaced with the forms base address, not only a leading one.
-            String imgphotourl = abc.replace("~", "http://forms-host.example/forms");
-            Utils.write("imgphotourl==" + imgphotourl);
+            String reportUrl = reportPath.replace("~", "http://forms-host.example/forms");
+            Utils.write("imgphotourl==" + reportUrl);
             Intent intent = new Intent(Intent.ACTION_VIEW);
             // The file link is passed to an online document viewer as its url parameter.
-            intent.setDataAndType(Uri.parse("http://docs.google.com/viewer?url=" + imgphotourl), "text/html");
+            intent.setDataAndType(Uri.parse("http://docs.google.com/viewer?url=" + reportUrl), "text/html");
             intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_CLEAR_TASK | Intent.FLAG_ACTIVITY_NEW_TASK);
             startActivity(intent);
         }
@@ -248,12 +248,12 @@ public class FacultyRecord extends Activity
                 return;
             }
             Utils.write("abc==" + result);
-            String abc=result.substring(1,result.length()-1);
-            Utils.write("xyz==" + abc);
-            String imgphotourl = abc.replace("~", "http://forms-host.example/forms");
-            Utils.write("imgphotourl==" + imgphotourl);
+            String reportPath=result.substring(1,result.length()-1);
+            Utils.write("xyz==" + reportPath);
+            String reportUrl = reportPath.replace("~", "http://forms-host.example/forms");
+            Utils.write("imgphotourl==" + reportUrl);
             Intent i=new Intent(FacultyRecord.this,PdfView.class);
-            i.putExtra("url", imgphotourl);
+            i.putExtra("url", reportUrl);
             startActivity(i);
         }
     }

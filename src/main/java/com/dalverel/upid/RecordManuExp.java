@@ -197,12 +197,12 @@ public class RecordManuExp extends Activity {
 						// Drops the first and last characters, the quotes around the returned JSON
 						// string, e.g. "\"~/r.pdf\"" becomes "~/r.pdf". A reply shorter than two
 						// characters (a failed call gives "") was turned away above.
-						String xyz=(result.substring(1, result.length()-1));
-						Utils.write("xyz=="+xyz);
-						String imgphotourl=xyz.replace("~", "http://portal.example/forms");
-						Utils.write("imgphotourl=="+imgphotourl);
+						String reportPath=result.substring(1, result.length()-1);
+						Utils.write("xyz=="+reportPath);
+						String reportUrl=reportPath.replace("~", "http://portal.example/forms");
+						Utils.write("imgphotourl=="+reportUrl);
 						Intent i=new Intent(RecordManuExp.this,PdfView.class);
-						i.putExtra("url", imgphotourl);
+						i.putExtra("url", reportUrl);
 						startActivity(i);
 						
 					}					
@@ -236,15 +236,15 @@ public class RecordManuExp extends Activity {
 	     					}
 	     					Utils.write("abc=="+result);
 							// Strips the surrounding quotes as above.
-							String xyz=(result.substring(1, result.length()-1));
-							Utils.write("xyz=="+xyz);
-							String imgphotourl=xyz.replace("~", "http://portal.example/forms");
-							Utils.write("imgphotourl=="+imgphotourl);
+							String reportPath=result.substring(1, result.length()-1);
+							Utils.write("xyz=="+reportPath);
+							String reportUrl=reportPath.replace("~", "http://portal.example/forms");
+							Utils.write("imgphotourl=="+reportUrl);
 							Intent i = new Intent(Intent.ACTION_VIEW);
 							// The file address is appended unencoded as the url parameter of the
 							// Google Docs viewer, and the result is opened by any app that handles
 							// it.
-							i.setDataAndType(Uri.parse("http://docs.google.com/viewer?url=" + imgphotourl), "text/html");
+							i.setDataAndType(Uri.parse("http://docs.google.com/viewer?url=" + reportUrl), "text/html");
 
 							i.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_CLEAR_TASK | Intent.FLAG_ACTIVITY_NEW_TASK);
 
