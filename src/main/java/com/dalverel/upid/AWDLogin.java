@@ -654,8 +654,8 @@ public class AWDLogin extends Activity {
     }
 
     /**
-     * Shows the server message. Its OK button is the only way out: the dialog ignores outside
-     * touches, and OK opens returnScreen() (Upload_Video_Image here).
+     * Shows the server message. The dialog ignores outside touches, and OK opens returnScreen()
+     * (Upload_Video_Image here).
      */
     public void showDialog(String msg) {
         final Dialog builder = new Dialog(AWDLogin.this);

@@ -549,8 +549,8 @@ public class AdminDashboard  extends Activity {
 		return true;
 	}
 	/**
-	 * Result dialog. It cannot be dismissed by touching outside it, so OK is the only exit, and OK
-	 * always opens Upload_Video_Image with CLEAR_TOP and CLEAR_TASK set.
+	 * Result dialog. It cannot be dismissed by touching outside it, and OK always opens
+	 * Upload_Video_Image with CLEAR_TOP and CLEAR_TASK set.
 	 */
 	public void showDialog(String msg1) {
 		final Dialog dialog = new Dialog(this);

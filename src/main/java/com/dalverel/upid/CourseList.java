@@ -31,7 +31,7 @@ public class CourseList extends Activity {
         llparenth=(LinearLayout)findViewById(R.id.llparenth);
         navRecycler.setLayoutManager(new LinearLayoutManager(this));
            // Reads the static Regitration.toComposeArrayList; it must be filled before this screen
-           // starts, because getItemCount calls size() on it.
+           // starts, or the list shows no rows.
            myAdapter= new ViewAdapter(this, Regitration.toComposeArrayList);
         llparenth.setOnClickListener(new View.OnClickListener() {
             @Override
