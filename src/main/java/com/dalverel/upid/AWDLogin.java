@@ -273,7 +273,8 @@ public class AWDLogin extends Activity {
         // Timeout 4000 ms, one retry, multiplier 1.0. Volley adds timeout times multiplier before
         // retrying, so the first try waits 4000 ms and the retry waits 8000 ms. A failure shows a
         // toast from the error listener.
-        request.setRetryPolicy(new DefaultRetryPolicy(4000, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
+        request.setRetryPolicy(new DefaultRetryPolicy(4000, DefaultRetryPolicy.DEFAULT_MAX_RETRIES,
+                DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
         AppController.getInstance().addToRequestQueue(request, "http://catalog.example/service/API/UPID/DistrictWiseProductCategory");
     }
 
